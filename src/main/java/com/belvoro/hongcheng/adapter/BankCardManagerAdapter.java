@@ -1,0 +1,123 @@
+package com.belvoro.hongcheng.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvoro.hongcheng.R;
+import com.belvoro.hongcheng.bean.MineBankCardBean;
+
+import java.util.ArrayList;
+
+/**
+ * Bank card list adapter with an optional single-selection mode.
+ */
+public class BankCardManagerAdapter extends BaseAdapter {
+     private Context mContext;
+     private ArrayList<MineBankCardBean.DataBean.BankCardListBean> mlists;
+     /**
+      * "2" turns on selection mode and shows the selection image. Any other value leaves that
+      * image as the layout or an earlier bind set it.
+      */
+     private  String num="1";
+     /**
+      * Position of the selected card; -1 matches no row.
+      */
+     private int type=-1;
+
+
+     public int getType() {
+          return type;
+     }
+
+     public void setType(int type) {
+          this.type = type;
+     }
+
+     public String getNum() {
+          return num;
+     }
+
+     public void setNum(String num) {
+          this.num = num;
+     }
+
+     private static final String TAG = "BankCardManagerAdapter";
+
+     /**
+      * Leaves the context and list null. Only the accessors work until the two-argument
+      * constructor is used instead.
+      */
+     public BankCardManagerAdapter() {
+     }
+
+     public BankCardManagerAdapter(Context mcontext, ArrayList<MineBankCardBean.DataBean.BankCardListBean> mlists) {
+          this.mContext = mcontext;
+          this.mlists = mlists;
+     }
+
+     @Override
+     public int getCount() {
+          return mlists.size();
+     }
+
+     @Override
+     public Object getItem(int position) {
+          return mlists.get(position);
+     }
+
+     @Override
+     public long getItemId(int position) {
+          return position;
+     }
+
+     @Override
+     public View getView(final int position, View convertView, ViewGroup parent) {
+          ViewHolder holder;
+          if (convertView == null) {
+               holder = new ViewHolder();
+               convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_addbank_manager, null);
+               holder.text_bank = (TextView) convertView.findViewById(R.id.text_item_bank_card_name);
+               holder.text_number = (TextView) convertView.findViewById(R.id.text_item_bank_card_number);
+               holder.text_type = (TextView) convertView.findViewById(R.id.text_item_bank_card_type);
+               holder.imagebanid = (ImageView) convertView.findViewById(R.id.Bank_card_image01);
+               convertView.setTag(holder);
+          } else {
+               holder = (ViewHolder) convertView.getTag();
+          }
+
+          holder.text_bank.setText(mlists.get(position).getBankName());
+          // 仅对 19 位卡号做掩码显示
+          String cardNo = mlists.get(position).getCardNo();
+          if (cardNo.length()==19){
+               // For a 19-character number, shows characters 0–3, the fixed mask, then characters
+               // 15–17. Other lengths leave the recycled text unchanged.
+               holder.text_number.setText(cardNo.substring(0, 4) + "**** ****" + cardNo.substring(15, 18));
+          }
+          holder.text_type.setText(mlists.get(position).getType());
+          if (getNum().equals("2")) {
+               holder.imagebanid.setVisibility(View.VISIBLE);
+               // Selection is matched by list position, so type must be updated when the list
+               // order changes.
+               if (type == position) {
+                    holder.imagebanid.setImageResource(R.drawable.selected);
+               } else {
+                    holder.imagebanid.setImageResource(R.drawable.unchecked);
+               }
+          }
+
+
+          return convertView;
+     }
+
+     public class ViewHolder {
+          public TextView text_bank;
+          public TextView text_number;
+          public TextView text_type;
+          public ImageView imagebanid;
+     }
+}

@@ -1,0 +1,203 @@
+package com.belvoro.hongcheng.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Response bean with the same shape as MaternityBean, MedicalCareBean and NurseBean: worker level,
+ * worker id and item groups.
+ */
+public class HourlyWorkerBean {
+
+    /**
+     * code is an int and reads 0 when never set. data reads null until set.
+     */
+    private String Vercod;
+    private int code;
+    private DataBean data;
+    private String message;
+
+    public String getVercod() {
+        return Vercod;
+    }
+
+    public void setVercod(String Vercod) {
+        this.Vercod = Vercod;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /**
+     * workerLevel is a String, not a number. workerid reads 0 when never set, so 0 also means
+     * absent.
+     */
+    public static class DataBean {
+
+        /**
+         * Declared as ArrayList, unlike the List in AirBean, so setAttributesList needs an
+         * ArrayList.
+         */
+        private ArrayList<AttributesListBean> attributesList;
+        private String workerLevel; //阿姨的等级
+        private int workerid; //阿姨的id
+
+        public ArrayList<AttributesListBean> getAttributesList() {
+            return attributesList;
+        }
+
+        public void setAttributesList(ArrayList<AttributesListBean> attributesList) {
+            this.attributesList = attributesList;
+        }
+
+        public String getWorkerLevel() {
+            return workerLevel;
+        }
+
+        public void setWorkerLevel(String workerLevel) {
+            this.workerLevel = workerLevel;
+        }
+
+        public int getWorkerid() {
+            return workerid;
+        }
+
+        public void setWorkerid(int workerid) {
+            this.workerid = workerid;
+        }
+
+        /**
+         * One group of priced items under a typeName.
+         */
+        public static class AttributesListBean {
+
+            /**
+             * typeName here and typename on each item are separate fields that differ only in
+             * case.
+             */
+            private String typeName;
+            private ArrayList<DataHourlyBean> data;
+
+            public String getTypeName() {
+                return typeName;
+            }
+
+            public void setTypeName(String typeName) {
+                this.typeName = typeName;
+            }
+
+            public ArrayList<DataHourlyBean> getData() {
+                return data;
+            }
+
+            public void setData(ArrayList<DataHourlyBean> data) {
+                this.data = data;
+            }
+
+            /**
+             * Same fields as the item beans of AirBean, without num.
+             */
+            public static class DataHourlyBean {
+
+                private String attrname;
+                /**
+                 * id and serviceid read 0 when never set, so 0 and a missing value look the same.
+                 */
+                private int id;
+                private int math;
+                /**
+                 * price is a double, so adding prices can carry binary rounding error.
+                 */
+                private double price;
+                private int pricestatus;
+                private int serviceid;
+                private String typename;
+                private String units;
+
+                public String getAttrname() {
+                    return attrname;
+                }
+
+                public void setAttrname(String attrname) {
+                    this.attrname = attrname;
+                }
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public int getMath() {
+                    return math;
+                }
+
+                public void setMath(int math) {
+                    this.math = math;
+                }
+
+                public double getPrice() {
+                    return price;
+                }
+
+                public void setPrice(double price) {
+                    this.price = price;
+                }
+
+                public int getPricestatus() {
+                    return pricestatus;
+                }
+
+                public void setPricestatus(int pricestatus) {
+                    this.pricestatus = pricestatus;
+                }
+
+                public int getServiceid() {
+                    return serviceid;
+                }
+
+                public void setServiceid(int serviceid) {
+                    this.serviceid = serviceid;
+                }
+
+                public String getTypename() {
+                    return typename;
+                }
+
+                public void setTypename(String typename) {
+                    this.typename = typename;
+                }
+
+                public String getUnits() {
+                    return units;
+                }
+
+                public void setUnits(String units) {
+                    this.units = units;
+                }
+            }
+        }
+    }
+}

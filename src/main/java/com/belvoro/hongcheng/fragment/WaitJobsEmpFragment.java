@@ -1,0 +1,327 @@
+package com.belvoro.hongcheng.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.belvoro.hongcheng.R;
+import com.belvoro.hongcheng.activity.IndentDtlSuccessActivity;
+import com.belvoro.hongcheng.activity.OrderOfPaymentActivity;
+import com.belvoro.hongcheng.adapter.EmployerIndentAdapter;
+import com.belvoro.hongcheng.bean.DeleteOrderBean;
+import com.belvoro.hongcheng.bean.EmpWaitJobsBean;
+import com.belvoro.hongcheng.utils.SharepfUtils;
+import com.belvoro.hongcheng.view.ToastUtil;
+import com.belvoro.hongcheng.view.xlistview.XListView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+public class WaitJobsEmpFragment extends Fragment implements EmployerIndentAdapter.Callback, XListView.IXListViewListener {
+
+
+    private Context context;
+    private XListView lv_fragment;
+    private View view;
+    private ArrayList<EmpWaitJobsBean.DataBean.OrderListBean> list;
+    private EmpWaitJobsBean bean;
+    private ArrayList<EmpWaitJobsBean.DataBean.OrderListBean> allList = new ArrayList<>();
+    private EmployerIndentAdapter adapter;
+    private ImageView noOrder;
+    int totalPage;
+    private int pageNum = 1;
+    private Handler sHandle;
+    private String mId;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.frament_emp_list, container,false);
+        initView();
+        mId = SharepfUtils.isGetUserId(context);
+
+
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageNum=1;
+        gainPendingWork("0", mId, "0", pageNum + "");
+    }
+
+    private void initView() {
+
+        sHandle = new Handler();
+
+        lv_fragment = (XListView) view.findViewById(R.id.lv_indent_fragment);
+        lv_fragment.setPullRefreshEnable(true);
+        lv_fragment.setPullLoadEnable(true);
+        lv_fragment.setXListViewListener(this);
+        noOrder = (ImageView) view.findViewById(R.id.no_order);
+        context = getContext();
+
+    }
+
+
+    private String getTime() {
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+        return format.format(new Date());
+
+    }
+
+   private void gainPendingWork(String type, String mId, String userType, String page){
+
+       RequestParams params = new RequestParams();
+
+       params.addBodyParameter("type",type);
+       params.addBodyParameter("mId",mId);
+       params.addBodyParameter("page",page);
+
+       HttpUtils http = new HttpUtils();
+
+       http.configUserAgent("1");
+
+       http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/orderList", params, new RequestCallBack<String>() {
+
+           @Override
+           public void onSuccess(ResponseInfo<String> responseInfo) {
+
+               Gson gson= new Gson();
+
+               bean = gson.fromJson(responseInfo.result, EmpWaitJobsBean.class);
+
+                totalPage = bean.getData().getTotalPage();
+
+               if (totalPage==1||totalPage==0){
+                   lv_fragment.setPullLoadEnable(false);
+
+               }
+               bean.getData().getPage();
+
+               if (pageNum==1){
+                   allList.clear();
+               }
+
+               list = bean.getData().getOrderList();
+
+                if (list!=null){
+                    allList.addAll(list);
+                }
+               adapter = new EmployerIndentAdapter(allList, getActivity(),WaitJobsEmpFragment.this);
+              lv_fragment. setAdapter(adapter);
+               lv_fragment.setSelection(lv_fragment.getCount()-11);
+               lv_fragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                   @Override
+                   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                       if (position>0){
+                           Intent intent = new Intent(getActivity(), IndentDtlSuccessActivity.class);
+                           intent.putExtra("id", allList.get(position-1).getId() + "");
+                           intent.putExtra("status", allList.get(position-1).getStatus() + "");
+                           intent.putExtra("isDelete", allList.get(position-1).getIsDelete() + "");
+                           startActivity(intent);
+                       }
+                   }
+               });
+                 if (allList.size()!=0){
+                     noOrder.setVisibility(View.GONE);
+                 }else{
+                   noOrder.setVisibility(View.VISIBLE);
+                 }
+
+               System.out.println("结果："+responseInfo.result);
+
+
+           }
+
+           @Override
+           public void onFailure(HttpException error, String msg) {
+
+           }
+       });
+    }
+
+    private void deleteOrder(String id){
+        RequestParams params = new RequestParams();
+
+        params.addBodyParameter("id",id);
+
+        HttpUtils http = new HttpUtils();
+
+        http.configUserAgent("1");
+
+        http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/workerDelete", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Gson gson = new Gson();
+
+                DeleteOrderBean deleteBean = gson.fromJson(responseInfo.result, DeleteOrderBean.class);
+                    if (deleteBean.getCode()==0){
+                        pageNum=1;
+                        gainPendingWork("0", mId, "1", pageNum + "");
+                        ToastUtil.showShort(getActivity(), deleteBean.getMessage());
+
+                    }
+
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+
+            }
+        });
+    }
+    private void signContracts(String id,int status){
+
+        RequestParams params = new RequestParams();
+
+        params.addBodyParameter("id",id);
+        params.addBodyParameter("status",(status+1)+"");
+        HttpUtils http = new HttpUtils();
+
+        http.configUserAgent("1");
+
+        http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/updateStatusById", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+
+                Gson gson = new Gson();
+
+                DeleteOrderBean deleteBean = gson.fromJson(responseInfo.result, DeleteOrderBean.class);
+                if (deleteBean.getCode()==0){
+
+                    ToastUtil.showShort(getActivity(), deleteBean.getMessage());
+                    pageNum=1;
+                    gainPendingWork("0", mId, "0", pageNum + "");
+                    adapter.notifyDataSetChanged();
+
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void click(View v, int position) {
+        String id;
+        switch (v.getId()){
+            case R.id.btn_wait_cancle:
+
+                id = allList.get(position).getId() + "";
+                deleteOrder(id);
+                adapter.notifyDataSetChanged();
+
+                break;
+            case R.id.btn_wait_topay:
+                  if (SharepfUtils.isGetLogin(context).equals("1")){
+                      Intent intent = new Intent(getActivity(), OrderOfPaymentActivity.class);
+                      id = allList.get(position).getId() + "";
+                      intent.putExtra("tagg","2");
+                      intent.putExtra("id" ,id);
+                      startActivity(intent);
+                  }else if(SharepfUtils.isGetLogin(context).equals("0")){
+                      id = allList.get(position).getId() + "";
+                      int status = allList.get(position).getStatus();
+                      signContracts(id,status);
+                      adapter.notifyDataSetChanged();
+                  }
+
+
+
+                 break;
+
+        }
+
+    }
+
+    private void onLoad() {
+        lv_fragment.stopRefresh();
+        lv_fragment.stopLoadMore();
+        lv_fragment.setRefreshTime(getTime());
+
+    }
+
+    @Override
+    public void onRefresh() {
+        sHandle.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+               
+                    pageNum = 1;
+
+                try {
+                    gainPendingWork("0",mId,"0",pageNum+"");
+
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                 // the adapter only exists once a first page has loaded
+                 if (adapter != null) {
+                     adapter.notifyDataSetChanged();
+                 }
+
+                onLoad();
+
+            }
+        }, 2000);
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        sHandle.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                onLoad();
+
+                pageNum++;
+                if (totalPage>=pageNum){
+                    try {
+
+                        if (SharepfUtils.isGetLogin(context).equals("1")) {
+                            gainPendingWork("0", mId, "1", pageNum + "");
+                        }else if (SharepfUtils.isGetLogin(context).equals("0")){
+                            gainPendingWork("0", mId, "0", pageNum + "");
+                        }
+
+                        adapter.notifyDataSetChanged();
+                        }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }else{
+
+                    lv_fragment.setPullLoadEnable(false);
+                    ToastUtil.showShort(getActivity(),"已经加载到最后一页");
+                }
+            }
+        }, 2000);
+
+    }
+}

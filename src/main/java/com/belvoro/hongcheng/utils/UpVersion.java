@@ -1,0 +1,135 @@
+package com.belvoro.hongcheng.utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class UpVersion {
+    private String upUrl;
+    private Context context;
+    private int progress;
+    private ProgressDialog pd;
+    private static final int DOWNLOAD = 1;
+    private static final int DOWNLOAD_FINISH = 2;
+
+    public UpVersion(Context mContext, String mUpUrl) {
+        this.context = mContext;
+        this.upUrl = mUpUrl;
+    }
+
+    public void openDailog() {
+        new AlertDialog.Builder(context).setMessage("检测到新版本,是否更新")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        pd = new ProgressDialog(context);
+                        pd.setMessage("正在下载");
+                        pd.setProgress(0);
+                        pd.setMax(100);
+                        pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                        pd.show();
+                        upVersion();
+                    }
+                }).setNeutralButton("取消", null).create().show();
+    }
+
+    public void upVersion() {
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                int length = -1;
+                try {
+                    URL url = new URL(upUrl);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.connect();
+                    length = conn.getContentLength();
+                    pd.setMax(100);
+                    // 获取到文件的大小
+                    Log.e("shi", "" + length);
+                    // 当前进度值
+                    int count = 0;
+                    String path;
+                    InputStream is = conn.getInputStream();
+                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                        path = Environment.getExternalStorageDirectory().getAbsolutePath();
+                        file = new File(path + "/hongcheng");
+                    } else {
+                        file = new File(context.getCacheDir() + "/hongcheng");
+                    }
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+
+                    file = new File(file, "hongcheng.apk");
+                    if (!file.exists()) {
+                        file.createNewFile();
+                    }
+                    FileOutputStream fos = new FileOutputStream(file);
+                    byte bt[] = new byte[1024];
+                    int ch;
+                    while (true) {
+                        ch = is.read(bt);
+                        count += ch;
+                        progress = (int) (((float) count / length) * 100);
+                        // 更新进度
+                        mHandler.sendEmptyMessage(DOWNLOAD);
+                        if (ch <= 0) {
+                            mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                            fos.close();
+                            is.close();
+                            break;
+                        }
+                        fos.write(bt, 0, ch);
+                    }
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    private File file;
+
+    // 处理下载进度和下载完成的消息
+    public Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case DOWNLOAD:
+                    pd.setProgress(progress);
+                    break;
+                case DOWNLOAD_FINISH:
+                    pd.dismiss();
+                    //安装应用
+                    installApk();
+                    break;
+            }
+        }
+    };
+
+    public void installApk() {
+        File apkfile = new File(file.getAbsolutePath());
+        if (!apkfile.exists()) {
+            return;
+        }
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
+        installIntent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+                "application/vnd.android.package-archive");
+        context.startActivity(installIntent);
+    }
+}
