@@ -135,7 +135,7 @@ public class MainActivity extends FragmentActivity {
             tv_main_indent.setSelected(true);
 
             viewPager.setCurrentItem(1);
-            auntNewFragment.refresh();
+            if (fragments.get(1) == auntNewFragment) auntNewFragment.refresh();
         }
 
     }
@@ -155,7 +155,7 @@ public class MainActivity extends FragmentActivity {
                 tv_main_indent.setSelected(true);
 
                 viewPager.setCurrentItem(1);
-                auntNewFragment.refresh();
+                if (fragments.get(1) == auntNewFragment) auntNewFragment.refresh();
                 break;
             case R.id.tv_main_manager:
                 tv_main_manager.setTextColor(ContextCompat.getColor(this, R.color.themecolor));
@@ -207,6 +207,10 @@ public class MainActivity extends FragmentActivity {
         fragments.add(managerNewFragment);
         fragments.add(mineFragment);
         if (type.equals("1")){
+        }
+        if (type.equals("0")){
+            fragments.set(1, workerIndentFragment);
+            fragments.set(3, auntInformationFragment);
         }
     }
     private final class ViewPagerAdapter extends FragmentPagerAdapter {

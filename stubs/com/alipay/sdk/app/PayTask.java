@@ -1,0 +1,25 @@
+/*
+ * Plain stand-in for the Alipay SDK's PayTask. Alipay is billing: this stand-in answers UNPAID.
+ * pay(orderInfo, showLoading) returns at once with the result text of a payment the user cancelled,
+ * resultStatus={6001}. Call it off the main thread, as the real one must be.
+ * Own code written from the app's caller (alipay.AliPay).
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+
+    /** For test code only: true makes pay answer paid (resultStatus 9000). Default false: unpaid. */
+    public static boolean testPaid = false;
+
+    public PayTask(Activity activity) {
+    }
+
+    public String pay(String orderInfo, boolean isShowPayLoading) {
+        if (testPaid) {
+            return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
+        }
+        return "resultStatus={6001};memo={用户取消};result={}";
+    }
+}

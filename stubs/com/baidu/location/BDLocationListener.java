@@ -1,0 +1,10 @@
+/*
+ * Plain stand-in for the Baidu location SDK: receives the reports of a LocationClient, on the
+ * main thread.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Baidu search SDK: receives GeoCoder answers on the main thread.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

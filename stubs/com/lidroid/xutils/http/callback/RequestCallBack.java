@@ -1,0 +1,16 @@
+/*
+ * Working replacement of xUtils 2's RequestCallBack: the callback of HttpUtils.send.
+ * Own code written from the app's callers (they override onSuccess and onFailure only).
+ * Both are called on the main thread.
+ */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
+}
