@@ -70,7 +70,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         });
     }
 
-    public ConvenientBanner setPages(final CBViewHolderCreator holderCreator, List<T> datas) {
+    public ConvenientBanner<T> setPages(final CBViewHolderCreator<?> holderCreator, List<T> datas) {
         this.datas = datas;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -110,19 +110,19 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner setPointViewVisible(boolean visible) {
+    public ConvenientBanner<T> setPointViewVisible(boolean visible) {
         indicator.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
 
     /** ids[0] = the dot of the other pages, ids[1] = the dot of the current page. */
-    public ConvenientBanner setPageIndicator(int[] ids) {
+    public ConvenientBanner<T> setPageIndicator(int[] ids) {
         indicatorIds = ids;
         buildDots();
         return this;
     }
 
-    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) indicator.getLayoutParams();
         params.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
         params.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
@@ -131,7 +131,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner startTurning(long autoTurningTime) {
+    public ConvenientBanner<T> startTurning(long autoTurningTime) {
         removeCallbacks(turnTask);
         turningTime = autoTurningTime;
         turning = true;
@@ -139,7 +139,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }

@@ -14,10 +14,6 @@ public class HttpException extends Exception {
         this.exceptionCode = exceptionCode;
     }
 
-    public HttpException(Throwable throwable) {
-        super(throwable);
-    }
-
     public int getExceptionCode() {
         return exceptionCode;
     }

@@ -2,6 +2,7 @@ package com.belvoro.hongcheng;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,19 +72,24 @@ public abstract class AppTest {
 
     /** The texts of the shown TextViews (and buttons, edits) under the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity, false);
+    }
+
+    /** As visibleTexts, less the views laid out off the screen (e.g. a pager's neighbouring pages). */
+    public static List<String> texts(Activity activity, boolean onScreenOnly) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, onScreenOnly);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
+    private static void collect(View view, List<String> texts, boolean onScreenOnly) {
+        if (!view.isShown() || (onScreenOnly && !view.getGlobalVisibleRect(new Rect()))) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts, onScreenOnly);
         }
     }
 

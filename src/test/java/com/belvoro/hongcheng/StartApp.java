@@ -20,11 +20,11 @@ public class StartApp extends AppTest {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        List<String> shown = visibleTexts(activity);
+        List<String> shown = texts(activity, true);
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
             Thread.sleep(300);
             ShadowLooper.idleMainLooper();
-            List<String> now = visibleTexts(activity);
+            List<String> now = texts(activity, true);
             if (now.equals(shown) && now.size() > 4) break;
             shown = now;
         }

@@ -444,6 +444,7 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
                         } else if (serviceId.equals("28")) {
                             intent = new Intent(AuntDetailActivity.this, OrderCleanLampblackMachineActivity.class);
                             intent.putExtra("id", serviceId);
+                            intent.putExtra("serviceName", serviceName);
                             intent.putExtra("MemberId", "" + MemberId);
                             startActivity(intent);
                         } else if (serviceId.equals("29")) {

@@ -1,0 +1,253 @@
+package com.belvoro.hongcheng;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvoro.hongcheng.activity.AboutUsActivity;
+import com.belvoro.hongcheng.activity.AuntRegistActivity;
+import com.belvoro.hongcheng.activity.FAQActivity;
+import com.belvoro.hongcheng.activity.LoginActivity;
+import com.belvoro.hongcheng.activity.RegisterActivity;
+import com.belvoro.hongcheng.activity.SettingActivity;
+import com.belvoro.hongcheng.addbase.MyWheelView;
+import com.belvoro.hongcheng.imageSelector.ImageSelectorActivity;
+import com.belvoro.hongcheng.utils.SharepfUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: log in, register, apply as aunt, log out, update check, about us, FAQ. */
+public class AccountTest extends AppTest {
+
+    @Test
+    public void logInAsEmployerBySmsCode_refusesEmptyAndMalformedPhone() {
+        LoginActivity login = next(guestMine(main()), LoginActivity.class);
+        click(login, R.id.btn_login_login);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_login_phone, "1380000000");
+        click(login, R.id.tv_login_verification);
+        assertEquals("请输入正确手机格式", ShadowToast.getTextOfLatestToast());
+
+        MainActivity main = logIn(login, "13800000001", false);
+        assertEquals("1001", SharepfUtils.isGetUserId(context()));
+        click(main, R.id.tv_main_mine);
+        await(() -> "张先生".equals(text(main, R.id.textView_id_mine)));
+    }
+
+    @Test
+    public void logInAsAunt_showsTheWorkerMinePage() {
+        MainActivity main = logIn(next(guestMine(main()), LoginActivity.class), "13900000001", true);
+        assertEquals("0", SharepfUtils.isGetLogin(context()));
+        click(main, R.id.tv_main_mine);
+        await(() -> "王阿姨".equals(text(main, R.id.text_aunt_info_name)));
+    }
+
+    @Test
+    public void registerAsEmployer_thenLogIn() {
+        LoginActivity login = next(guestMine(main()), LoginActivity.class);
+        click(login, R.id.btn_title);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.et_empRegister_phone, "13700000077");
+        click(register, R.id.tv_empRegister_verification);
+        awaitToast("验证码已发送");
+        type(register, R.id.et_empRegister_pw, server.lastSmsCode("13700000077"));
+        click(register, R.id.empRegister_btn);
+        awaitToast("注册成功");
+        assertTrue(register.isFinishing());
+
+        MainActivity main = logIn(login, "13700000077", false);
+        click(main, R.id.tv_main_mine);
+        await(() -> "13700000077".equals(text(main, R.id.textView_id_mine)));
+    }
+
+    @Test
+    public void applyAsAunt_withAvatar_appearsInAuntList() throws Exception {
+        MainActivity main = main();
+        click(main, R.id.tv_home_applyFor);
+        AuntRegistActivity apply = next(main, AuntRegistActivity.class);
+        type(apply, R.id.et_ayiRegister_name, "郑秀兰");
+        type(apply, R.id.et_ayiRegister_age, "42");
+        type(apply, R.id.et_ayiRegister_phone, "13900000077");
+        click(apply, R.id.aunt_tv_empRegister_verification);
+        awaitToast("验证码已发送");
+        type(apply, R.id.aunt_et_empRegister_pw, server.lastSmsCode("13900000077"));
+        type(apply, R.id.et_ayiRegister_idcard, "11010519491231002X");
+        type(apply, R.id.et_ayiRegister_detailsAddress, "科技园1号");
+        click(apply, R.id.ayiRegister_btn);
+        assertEquals("请输入您的所在省 市 区", ShadowToast.getTextOfLatestToast());
+
+        click(apply, R.id.layout_regist);
+        android.view.View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((MyWheelView) wheel.findViewById(R.id.choose_address_city_wheel)).setCurrentItem(1);
+        ((MyWheelView) wheel.findViewById(R.id.choose_address_district_wheel)).setCurrentItem(1);
+        wheel.findViewById(R.id.choose_address_confirm).performClick();
+        assertEquals("广东省深圳市南山区", text(apply, R.id.et_ayiRegister_province));
+        await(() -> ((android.widget.GridView) apply.findViewById(R.id.gv_register)).getCount() > 2);
+        android.widget.GridView grid = (android.widget.GridView) apply.findViewById(R.id.gv_register);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+
+        click(apply, R.id.head_portrait);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(apply).getNextStartedActivity();
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(apply).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        click(apply, R.id.ayiRegister_btn);
+        awaitToast("注册成功");
+        assertTrue(apply.isFinishing());
+        String detail = post("employer/employeeDetail", "memberId=2009");
+        assertTrue(detail, detail.contains("\"nickName\":\"郑秀兰\"") && detail.contains("\"serviceName\":\"育婴师\""));
+        assertTrue(detail, detail.matches("(?s).*\"headImage\":\"\\w+\\.jpg\".*"));
+
+        click(main, R.id.tv_main_indent);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.aunt_xListView);
+        await(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        await(() -> shows(main, "郑秀兰"));
+    }
+
+    @Test
+    public void logOut_backToMainAsGuest() {
+        loginAs("1001", "1");
+        MainActivity main = main();
+        SettingActivity settings = openSettings(main);
+        click(settings, R.id.btn_setting_signOut);
+        awaitToast("退出成功");
+        MainActivity guest = next(settings, MainActivity.class);
+        assertTrue(main.isFinishing() && settings.isFinishing());
+        assertEquals("4", SharepfUtils.isGetLogin(context()));
+        next(guestMine(guest), LoginActivity.class);
+    }
+
+    @Test
+    public void checkForUpdate_latestOrDownloadAndInstall() throws Exception {
+        loginAs("1001", "1");
+        MainActivity main = main();
+        click(openSettings(main), R.id.layout_upgrade);
+        awaitToast("已是最新版本");
+
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionName = "0.9";
+        SettingActivity settings = openSettings(main);
+        assertTrue(shows(settings, "当前版本 V0.9"));
+        click(settings, R.id.layout_upgrade);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(install[0].getData().getPath());
+        assertEquals("file", install[0].getData().getScheme());
+        assertEquals("hongcheng.apk", apk.getName());
+        assertEquals(get("upload/hongcheng.apk").length, apk.length());
+    }
+
+    @Test
+    public void aboutUsAndFaq() {
+        loginAs("1001", "1");
+        SettingActivity settings = openSettings(main());
+        click(settings, R.id.layout_aboutus);
+        AboutUsActivity about = next(settings, AboutUsActivity.class);
+        await(() -> shows(about, "鸿城家政服务") && shows(about, "@鸿城家政") && shows(about, "http://www.hongcheng.example"));
+
+        click(settings, R.id.layout_faq);
+        FAQActivity faq = next(settings, FAQActivity.class);
+        await(() -> shows(faq, "1.如何预约阿姨？") && shows(faq, "支持余额支付、微信支付和支付宝支付。"));
+    }
+
+    // ---- helpers ----
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The mine tab of a guest: it opens the login screen. */
+    private static MainActivity guestMine(MainActivity main) {
+        click(main, R.id.tv_main_mine);
+        return main;
+    }
+
+    private static SettingActivity openSettings(MainActivity main) {
+        click(main, R.id.tv_main_mine);
+        click(main, R.id.layout_mine_setting);
+        return next(main, SettingActivity.class);
+    }
+
+    /** Asks for the SMS code, types it, logs in with the chosen identity; returns the main screen then started. */
+    private static MainActivity logIn(LoginActivity login, String phone, boolean aunt) {
+        click(login, aunt ? R.id.line_login_ayi : R.id.line_login_emp);
+        type(login, R.id.et_login_phone, phone);
+        click(login, R.id.tv_login_verification);
+        awaitToast("验证码已发送");
+        type(login, R.id.et_login_pw, server.lastSmsCode(phone));
+        click(login, R.id.btn_login_login);
+        awaitToast("登录成功");
+        assertTrue(login.isFinishing());
+        return next(login, MainActivity.class);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(context().getCacheDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Asks the backend replacement directly (through the proxy setting). */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/housekeep/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static byte[] get(String path) throws Exception {
+        try (InputStream in = new URL("http://server.example/housekeep/" + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}

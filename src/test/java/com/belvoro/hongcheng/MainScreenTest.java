@@ -1,0 +1,219 @@
+package com.belvoro.hongcheng;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belvoro.hongcheng.activity.LoginActivity;
+import com.belvoro.hongcheng.activity.ServiceDetailsActivity;
+import com.belvoro.hongcheng.fragment.AuntInformationFragment;
+import com.belvoro.hongcheng.fragment.AuntNewFragment;
+import com.belvoro.hongcheng.fragment.MineFragment;
+import com.belvoro.hongcheng.fragment.NewHomeFragment;
+import com.belvoro.hongcheng.fragment.WorkerIndentFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen and its home tab: tabs, back, the pages per user type (issue 8), J8, J9, J12. */
+public class MainScreenTest extends AppTest {
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static int colour(int res) {
+        return ContextCompat.getColor(context(), res);
+    }
+
+    /** Texts of the shown TextViews under a view. */
+    static List<String> textsUnder(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The first view under root whose TextView text is the given one. */
+    static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row (direct child of the list) that shows the text. */
+    static View rowWithText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (viewWithText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** A finger pull of dy pixels (down if positive) on a pull-to-refresh layout. */
+    static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = dy > 0 ? 10 : layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    static AlertDialog latestAlert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        return (AlertDialog) dialog;
+    }
+
+    @Test
+    public void tabsSwitchPagesAndColoursAndMineAsksAGuestToLogIn() {
+        MainActivity main = main();
+        ViewPager pager = main.findViewById(R.id.main_vp_main);
+        TextView home = main.findViewById(R.id.tv_main_home);
+        TextView aunts = main.findViewById(R.id.tv_main_indent);
+
+        aunts.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(colour(R.color.themecolor), aunts.getCurrentTextColor());
+        assertEquals(colour(R.color.color555), home.getCurrentTextColor());
+
+        main.findViewById(R.id.tv_main_manager).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(colour(R.color.color555), aunts.getCurrentTextColor());
+        home.performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        main.findViewById(R.id.tv_main_mine).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backOnceWarnsAndTwiceWithinTwoSecondsCloses() {
+        MainActivity main = main();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pagesFollowTheUserType() {
+        PagerAdapter guest = ((ViewPager) main().findViewById(R.id.main_vp_main)).getAdapter();
+        assertEquals(4, guest.getCount());
+        loginAs("1001", "1");
+        MainActivity employerMain = main();
+        PagerAdapter employer = ((ViewPager) employerMain.findViewById(R.id.main_vp_main)).getAdapter();
+        assertTrue(pageOf(employer, 0) instanceof NewHomeFragment);
+        assertTrue(pageOf(employer, 1) instanceof AuntNewFragment);
+        employerMain.findViewById(R.id.tv_main_mine).performClick();
+        assertEquals(3, ((ViewPager) employerMain.findViewById(R.id.main_vp_main)).getCurrentItem());
+        assertTrue(pageOf(employer, 3) instanceof MineFragment);
+
+        loginAs("2001", "0");
+        PagerAdapter worker = ((ViewPager) main().findViewById(R.id.main_vp_main)).getAdapter();
+        assertTrue(pageOf(worker, 1) instanceof WorkerIndentFragment);
+        assertTrue(pageOf(worker, 3) instanceof AuntInformationFragment);
+    }
+
+    private static Object pageOf(PagerAdapter adapter, int position) {
+        return ((android.support.v4.app.FragmentPagerAdapter) adapter).getItem(position);
+    }
+
+    /** J8: banner, the service grid, the recommended aunt and the news; a pull reloads from the server. */
+    @Test
+    public void homePageShowsTheServerDataAndAPullReloadsIt() throws Exception {
+        MainActivity main = main();
+        TextView auntName = main.findViewById(R.id.tv_home_auntName);
+        await(() -> "陈阿姨".equals(auntName.getText().toString()));
+        assertEquals("月嫂", ((TextView) main.findViewById(R.id.tv_home_auntCategory)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_ayi_no).getVisibility());
+        RecyclerView grid = main.findViewById(R.id.rv_home_classes);
+        assertEquals(11, grid.getAdapter().getItemCount());
+        assertTrue(textsUnder(grid).contains("育婴师"));
+        RecyclerView news = main.findViewById(R.id.rv_home_news);
+        assertEquals(4, news.getAdapter().getItemCount());
+        assertTrue(textsUnder(news).contains("年末大扫除预约开启"));
+
+        ServerCalls.post("employer/updateAuntyInfo", "id", "2002", "realName", "陈大姐");
+        try {
+            pull(main.findViewById(R.id.refresh), 400);
+            await(() -> "陈大姐".equals(auntName.getText().toString()));
+        } finally {
+            ServerCalls.post("employer/updateAuntyInfo", "id", "2002", "realName", "陈阿姨");
+        }
+    }
+
+    /** J9: the phone button asks, then dials the recommended aunt (no CALL_PHONE grant: the dialer). */
+    @Test
+    public void callingTheRecommendedAuntDialsHerNumber() {
+        MainActivity main = main();
+        await(() -> main.findViewById(R.id.llayout_home_aunt).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.iv_home_auntTel).performClick();
+        AlertDialog dialog = latestAlert();
+        assertEquals("13900000002", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    /** J12: a service of the home grid opens its detail: price and unit, content grid, the notice in the WebView. */
+    @Test
+    public void serviceItemFromTheHomeGridShowsItsDetail() {
+        MainActivity main = main();
+        RecyclerView grid = main.findViewById(R.id.rv_home_classes);
+        await(() -> rowWithText(grid, "育婴师") != null);
+        rowWithText(grid, "育婴师").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServiceDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        ServiceDetailsActivity detail = Robolectric.buildActivity(ServiceDetailsActivity.class, next).setup().get();
+        TextView title = detail.findViewById(R.id.tv_main_head);
+        await(() -> "育婴师".equals(title.getText().toString()));
+        assertTrue(shows(detail, "5000元/月"));
+        assertTrue(shows(detail, "0-3岁婴幼儿的生活照料与早教"));
+        GridView content = detail.findViewById(R.id.gv_clean_context);
+        assertEquals(3, content.getAdapter().getCount());
+        WebView notice = detail.findViewById(R.id.wbv_clean_prompt);
+        assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("育婴师均持证上岗"));
+        assertTrue(notice.getSettings().getJavaScriptEnabled());
+    }
+}
