@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -217,6 +218,7 @@ public class AccountTest extends AppTest {
 
     private static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
+        ShadowLooper.idleMainLooper(); // a tap ends before the next one (ButterKnife drops a click within the same frame)
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -1,0 +1,124 @@
+package com.belvoro.hongcheng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvoro.hongcheng.bean.EmpWaitJobsBean;
+import com.belvoro.hongcheng.view.xlistview.XListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Order jobs (issue 12): orders made through the server's endpoints, then driven through the app's screens. */
+abstract class OrderTestBase extends AppTest {
+
+    /** Posts to an endpoint of the backend replacement through the proxy, as the app does; answers the reply. */
+    static JsonObject call(String route, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/housekeep/" + route).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A new unpaid booking (status 11) of service 32 by the employer, for the worker (0: any), at a new address. */
+    static int newOrder(int employerId, int workerId) {
+        call("address/addAddress", "memberId", "" + employerId, "outline", "广东省广州市", "detail", "天河路1号");
+        JsonArray addresses = call("address/selectAddress", "mId", "" + employerId)
+                .getAsJsonObject("data").getAsJsonArray("hkMemberAddress");
+        String addressId = addresses.get(addresses.size() - 1).getAsJsonObject().get("id").getAsString();
+        JsonObject reply = call("order/insertOrder", "serviceid", "32", "addressid", addressId, "contacts", "张三",
+                "phone", "13800000009", "employerid", "" + employerId, "time", "2027-01-05 00:00:00",
+                "workerid", workerId == 0 ? "000001" : "" + workerId);
+        return reply.getAsJsonObject("data").getAsJsonObject("payInfo").get("id").getAsInt();
+    }
+
+    /** Pays a booking of employer 1001 from its balance (status 1). */
+    static void pay(int orderId) {
+        assertEquals(0, call("order/payOrder", "id", "" + orderId, "tradeType", "0", "password", "123456")
+                .get("code").getAsInt());
+    }
+
+    static JsonObject order(int orderId) {
+        return call("order/selectOrderDetail", "id", "" + orderId).getAsJsonObject("data").getAsJsonObject("orderMap");
+    }
+
+    /** Builds the screen the activity started last (checking its class), as Android would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static XListView listOf(Fragment f) {
+        return (XListView) f.getView().findViewById(R.id.lv_indent_fragment);
+    }
+
+    /** The order ids of the list's rows (its header and footer left out). */
+    static List<Integer> rowIds(XListView list) {
+        List<Integer> ids = new ArrayList<>();
+        if (list.getAdapter() == null) return ids;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            ids.add(((EmpWaitJobsBean.DataBean.OrderListBean) list.getItemAtPosition(i)).getId());
+        }
+        return ids;
+    }
+
+    /** Taps the row of the order and builds the detail screen it starts. */
+    static <T extends Activity> T openRow(Activity host, XListView list, int orderId, Class<T> type) {
+        int position = rowIds(list).indexOf(orderId) + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return next(host, type);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
