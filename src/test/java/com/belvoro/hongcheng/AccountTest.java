@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvoro.hongcheng.activity.AboutUsActivity;
@@ -33,6 +36,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,32 +90,12 @@ public class AccountTest extends AppTest {
     @Test
     public void applyAsAunt_withAvatar_appearsInAuntList() throws Exception {
         MainActivity main = main();
-        click(main, R.id.tv_home_applyFor);
-        AuntRegistActivity apply = next(main, AuntRegistActivity.class);
-        type(apply, R.id.et_ayiRegister_name, "郑秀兰");
-        type(apply, R.id.et_ayiRegister_age, "42");
-        type(apply, R.id.et_ayiRegister_phone, "13900000077");
-        click(apply, R.id.aunt_tv_empRegister_verification);
-        awaitToast("验证码已发送");
-        type(apply, R.id.aunt_et_empRegister_pw, server.lastSmsCode("13900000077"));
-        type(apply, R.id.et_ayiRegister_idcard, "11010519491231002X");
-        type(apply, R.id.et_ayiRegister_detailsAddress, "科技园1号");
+        AuntRegistActivity apply = auntForm(main, "郑秀兰", "13900000077");
         click(apply, R.id.ayiRegister_btn);
         assertEquals("请输入您的所在省 市 区", ShadowToast.getTextOfLatestToast());
-
-        click(apply, R.id.layout_regist);
-        android.view.View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((MyWheelView) wheel.findViewById(R.id.choose_address_city_wheel)).setCurrentItem(1);
-        ((MyWheelView) wheel.findViewById(R.id.choose_address_district_wheel)).setCurrentItem(1);
-        wheel.findViewById(R.id.choose_address_confirm).performClick();
+        chooseAddress(apply);
         assertEquals("广东省深圳市南山区", text(apply, R.id.et_ayiRegister_province));
-        await(() -> ((android.widget.GridView) apply.findViewById(R.id.gv_register)).getCount() > 2);
-        android.widget.GridView grid = (android.widget.GridView) apply.findViewById(R.id.gv_register);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-
-        click(apply, R.id.head_portrait);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(apply).getNextStartedActivity();
+        Intent pick = pickFromAlbum(apply);
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
         shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo())));
@@ -119,15 +104,26 @@ public class AccountTest extends AppTest {
         click(apply, R.id.ayiRegister_btn);
         awaitToast("注册成功");
         assertTrue(apply.isFinishing());
-        String detail = post("employer/employeeDetail", "memberId=2009");
-        assertTrue(detail, detail.contains("\"nickName\":\"郑秀兰\"") && detail.contains("\"serviceName\":\"育婴师\""));
-        assertTrue(detail, detail.matches("(?s).*\"headImage\":\"\\w+\\.jpg\".*"));
+        String aunt = listedAunt("郑秀兰");
+        assertTrue(aunt, aunt.contains("\"serviceName\":\"育婴师\"") && aunt.contains("\"province\":\"广东省\"")
+                && aunt.matches(".*\"headImage\":\"\\w+\\.jpg\".*"));
 
         click(main, R.id.tv_main_indent);
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.aunt_xListView);
-        await(() -> list.getAdapter().getItemCount() == 8);
-        list.scrollToPosition(7);
-        await(() -> shows(main, "郑秀兰"));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.aunt_xListView);
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(main, "郑秀兰");
+        });
+    }
+
+    @Test
+    public void applyAsAunt_afterCancelledPicker_registersWithoutAvatar() {
+        AuntRegistActivity apply = auntForm(main(), "吴桂芳", "13900000078");
+        chooseAddress(apply);
+        shadowOf(apply).receiveResult(pickFromAlbum(apply), Activity.RESULT_CANCELED, null);
+        click(apply, R.id.ayiRegister_btn);
+        awaitToast("注册成功");
+        assertTrue(listedAunt("吴桂芳").contains("\"headImage\":\"\""));
     }
 
     @Test
@@ -176,10 +172,51 @@ public class AccountTest extends AppTest {
 
         click(settings, R.id.layout_faq);
         FAQActivity faq = next(settings, FAQActivity.class);
-        await(() -> shows(faq, "1.如何预约阿姨？") && shows(faq, "支持余额支付、微信支付和支付宝支付。"));
+        await(() -> visibleTexts(faq).stream().anyMatch(t -> t.endsWith("如何预约阿姨？")) && shows(faq, "支持余额支付、微信支付和支付宝支付。"));
     }
 
     // ---- helpers ----
+
+    /** The aunt application from the home page, filled in but for the address and the avatar. */
+    private static AuntRegistActivity auntForm(MainActivity main, String name, String phone) {
+        click(main, R.id.tv_home_applyFor);
+        AuntRegistActivity apply = next(main, AuntRegistActivity.class);
+        type(apply, R.id.et_ayiRegister_name, name);
+        type(apply, R.id.et_ayiRegister_age, "42");
+        type(apply, R.id.et_ayiRegister_phone, phone);
+        click(apply, R.id.aunt_tv_empRegister_verification);
+        awaitToast("验证码已发送");
+        type(apply, R.id.aunt_et_empRegister_pw, server.lastSmsCode(phone));
+        type(apply, R.id.et_ayiRegister_idcard, "11010519491231002X");
+        type(apply, R.id.et_ayiRegister_detailsAddress, "科技园1号");
+        GridView services = (GridView) apply.findViewById(R.id.gv_register);
+        await(() -> services.getCount() > 2);
+        services.performItemClick(services.getChildAt(2), 2, 2);
+        return apply;
+    }
+
+    /** 广东省 深圳市 南山区 on the wheel. */
+    private static void chooseAddress(AuntRegistActivity apply) {
+        click(apply, R.id.layout_regist);
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((MyWheelView) wheel.findViewById(R.id.choose_address_city_wheel)).setCurrentItem(1);
+        ((MyWheelView) wheel.findViewById(R.id.choose_address_district_wheel)).setCurrentItem(1);
+        wheel.findViewById(R.id.choose_address_confirm).performClick();
+    }
+
+    /** Avatar → 手机相册: returns the picker's intent. */
+    private static Intent pickFromAlbum(AuntRegistActivity apply) {
+        click(apply, R.id.head_portrait);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        return shadowOf(apply).getNextStartedActivity();
+    }
+
+    /** The aunt's entry in the server's aunts list. */
+    private static String listedAunt(String name) {
+        Matcher m = Pattern.compile("\\{[^{}]*\"nickName\":\"" + name + "\"[^{}]*\\}").matcher(post("employer/workerList", "page=1"));
+        assertTrue(name, m.find());
+        return m.group();
+    }
 
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -238,12 +275,16 @@ public class AccountTest extends AppTest {
     }
 
     /** Asks the backend replacement directly (through the proxy setting). */
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/housekeep/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    private static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/housekeep/" + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,8 @@ import static org.junit.Assert.fail;
 
 /** Base of the job tests: the backend replacement runs in-process and the app reaches it through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
+// the JDK's own TLS, for the one https call (through the backend replacement's tunnel)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected static BackendServer server;
 

@@ -1,7 +1,6 @@
 package com.belvoro.hongcheng;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.belvoro.hongcheng.MainScreenTest.rowWithText;
+import static com.belvoro.hongcheng.MainScreenTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void newsListOpensAnArticleAndNextLoadsTheFollowingOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_home_newsMory).performClick();
+        tap(main.findViewById(R.id.tv_home_newsMory));
         Intent toList = shadowOf(main).getNextStartedActivity();
         NewsActivity list = Robolectric.buildActivity(NewsActivity.class, toList).setup().get();
         assertTrue(shows(list, "资讯列表"));
@@ -42,7 +42,7 @@ public class BrowseTest extends AppTest {
         assertTrue(shows(detail, "挑选育婴师时应查看证书、体检报告，并面试了解其护理经验。"));
         TextView next = detail.findViewById(R.id.tv_newsDetails_next);
         assertEquals("下一篇:冬季老人居家护理小常识", next.getText().toString());
-        next.performClick();
+        tap(next);
         await(() -> "冬季老人居家护理小常识".equals(title.getText().toString()));
         assertEquals("下一篇:家政服务行业新标准发布", next.getText().toString());
     }
@@ -54,12 +54,11 @@ public class BrowseTest extends AppTest {
                 new Intent(context(), NewsDetailsActivity.class).putExtra("newsId", "1")).setup().get();
         TextView next = detail.findViewById(R.id.tv_newsDetails_next);
         await(() -> "没有下一篇了".equals(next.getText().toString()));
-        next.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(next);
         assertTrue(shows(detail, "家政服务行业新标准发布"));
         assertNull(shadowOf(detail).getNextStartedActivity());
 
-        detail.findViewById(R.id.tv_newsDetails_more).performClick();
+        tap(detail.findViewById(R.id.tv_newsDetails_more));
         assertEquals(NewsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.belvoro.hongcheng.activity.AuntDetailActivity;
 import com.belvoro.hongcheng.activity.LoginActivity;
 import com.belvoro.hongcheng.activity.ServiceDetailsActivity;
 import com.belvoro.hongcheng.fragment.AuntInformationFragment;
@@ -28,6 +29,7 @@ import com.belvoro.hongcheng.fragment.WorkerIndentFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,6 +49,12 @@ public class MainScreenTest extends AppTest {
 
     private static int colour(int res) {
         return ContextCompat.getColor(context(), res);
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife's click debouncing re-enables clicks that way). */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Texts of the shown TextViews under a view. */
@@ -108,18 +116,18 @@ public class MainScreenTest extends AppTest {
         TextView home = main.findViewById(R.id.tv_main_home);
         TextView aunts = main.findViewById(R.id.tv_main_indent);
 
-        aunts.performClick();
+        tap(aunts);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(colour(R.color.themecolor), aunts.getCurrentTextColor());
         assertEquals(colour(R.color.color555), home.getCurrentTextColor());
 
-        main.findViewById(R.id.tv_main_manager).performClick();
+        tap(main.findViewById(R.id.tv_main_manager));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(colour(R.color.color555), aunts.getCurrentTextColor());
-        home.performClick();
+        tap(home);
         assertEquals(0, pager.getCurrentItem());
 
-        main.findViewById(R.id.tv_main_mine).performClick();
+        tap(main.findViewById(R.id.tv_main_mine));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
@@ -143,14 +151,18 @@ public class MainScreenTest extends AppTest {
         PagerAdapter employer = ((ViewPager) employerMain.findViewById(R.id.main_vp_main)).getAdapter();
         assertTrue(pageOf(employer, 0) instanceof NewHomeFragment);
         assertTrue(pageOf(employer, 1) instanceof AuntNewFragment);
-        employerMain.findViewById(R.id.tv_main_mine).performClick();
+        tap(employerMain.findViewById(R.id.tv_main_mine));
         assertEquals(3, ((ViewPager) employerMain.findViewById(R.id.main_vp_main)).getCurrentItem());
         assertTrue(pageOf(employer, 3) instanceof MineFragment);
 
         loginAs("2001", "0");
-        PagerAdapter worker = ((ViewPager) main().findViewById(R.id.main_vp_main)).getAdapter();
+        MainActivity workerMain = main();
+        PagerAdapter worker = ((ViewPager) workerMain.findViewById(R.id.main_vp_main)).getAdapter();
         assertTrue(pageOf(worker, 1) instanceof WorkerIndentFragment);
+        assertTrue(((WorkerIndentFragment) pageOf(worker, 1)).getView().isShown());
+        tap(workerMain.findViewById(R.id.tv_main_mine));
         assertTrue(pageOf(worker, 3) instanceof AuntInformationFragment);
+        assertTrue(((AuntInformationFragment) pageOf(worker, 3)).getView().isShown());
     }
 
     private static Object pageOf(PagerAdapter adapter, int position) {
@@ -181,18 +193,23 @@ public class MainScreenTest extends AppTest {
         }
     }
 
-    /** J9: the phone button asks, then dials the recommended aunt (no CALL_PHONE grant: the dialer). */
+    /** J9: the phone button asks, then dials the recommended aunt (no CALL_PHONE grant: the dialer); her picture opens her. */
     @Test
     public void callingTheRecommendedAuntDialsHerNumber() {
         MainActivity main = main();
         await(() -> main.findViewById(R.id.llayout_home_aunt).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.iv_home_auntTel).performClick();
+        tap(main.findViewById(R.id.iv_home_auntTel));
         AlertDialog dialog = latestAlert();
         assertEquals("13900000002", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
+
+        tap(main.findViewById(R.id.iv_home_auntPic));
+        Intent toAunt = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuntDetailActivity.class.getName(), toAunt.getComponent().getClassName());
+        assertEquals("2002", toAunt.getStringExtra("memberId"));
     }
 
     /** J12: a service of the home grid opens its detail: price and unit, content grid, the notice in the WebView. */
@@ -201,7 +218,7 @@ public class MainScreenTest extends AppTest {
         MainActivity main = main();
         RecyclerView grid = main.findViewById(R.id.rv_home_classes);
         await(() -> rowWithText(grid, "育婴师") != null);
-        rowWithText(grid, "育婴师").performClick();
+        tap(rowWithText(grid, "育婴师"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ServiceDetailsActivity.class.getName(), next.getComponent().getClassName());
 

@@ -85,6 +85,7 @@ public class OrderTest extends OrderTestBase {
         await(() -> rowIds(list).contains(id));
         IndentDtlSuccessActivity detail = openRow(record.get(), list, id, IndentDtlSuccessActivity.class);
         await(() -> shows(detail, "未处理"));
+        assertTrue(detail.findViewById(R.id.btn_order_cancle).isShown());
         detail.findViewById(R.id.btn_order_cancle).performClick();
         awaitToast("订单已取消");
         assertTrue(detail.isFinishing());

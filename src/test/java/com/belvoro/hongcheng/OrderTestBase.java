@@ -16,10 +16,6 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,22 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Order jobs (issue 12): orders made through the server's endpoints, then driven through the app's screens. */
 abstract class OrderTestBase extends AppTest {
 
-    /** Posts to an endpoint of the backend replacement through the proxy, as the app does; answers the reply. */
+    /** An endpoint's reply (ServerCalls.post: straight to the backend replacement, through the proxy setting). */
     static JsonObject call(String route, String... keyValues) {
         try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
-                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/housekeep/" + route).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
-            }
+            return JsonParser.parseString(ServerCalls.post(route, keyValues)).getAsJsonObject();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -26,7 +26,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job J33: pay for a booking from its detail ("去支付"), by balance, WeChat and Alipay. */
+/**
+ * Job J33: pay for a booking from its detail ("去支付"), by balance, WeChat and Alipay.
+ */
 public class PaymentTest extends OrderTestBase {
 
     /** No pay password yet: the popup sets one (a mismatch refused), then the payment is refused for too little balance. */
@@ -116,6 +118,7 @@ public class PaymentTest extends OrderTestBase {
                 .putExtra("id", "" + orderId).putExtra("status", "11").putExtra("isDelete", "0");
         IndentDtlSuccessActivity detail = Robolectric.buildActivity(IndentDtlSuccessActivity.class, intent).setup().get();
         await(() -> shows(detail, "未处理"));
+        assertTrue(detail.findViewById(R.id.btn_to_pay).isShown());
         detail.findViewById(R.id.btn_to_pay).performClick();
         OrderOfPaymentActivity pay = next(detail, OrderOfPaymentActivity.class);
         await(() -> shows(pay, "13800000009"));

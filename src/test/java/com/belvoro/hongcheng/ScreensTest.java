@@ -32,6 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the mine/money/message tests: follow a started screen, pick a photo, read back the server. */
 public abstract class ScreensTest extends AppTest {
 
+    /** Logged in as this worker, MainActivity on tab 3 (AuntInformationFragment). */
+    static MainActivity workerMine(String userId) {
+        loginAs(userId, "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_mine).performClick();
+        return main;
+    }
+
     /** Builds the screen the activity has just started, after checking it is the expected one. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();

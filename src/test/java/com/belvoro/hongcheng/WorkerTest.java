@@ -43,7 +43,7 @@ public class WorkerTest extends ScreensTest {
     @Test
     public void ordersTabShowsTheWorkersOrders() throws Exception {
         post("address/addAddress", "memberId", "1001", "outline", "天河路", "detail", "1号");
-        String addressId = post("address/selectAddress", "memberId", "1001").getAsJsonObject("data")
+        String addressId = post("address/selectAddress", "mId", "1001").getAsJsonObject("data")
                 .getAsJsonArray("hkMemberAddress").get(0).getAsJsonObject().get("id").getAsString();
         post("order/insertOrder", "employerid", "1001", "serviceid", "24", "addressid", addressId, "workerid", "2001",
                 "contacts", "张先生", "phone", "13800000001", "time", "2027-01-05 09:00:00");

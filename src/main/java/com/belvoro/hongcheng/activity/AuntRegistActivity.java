@@ -423,7 +423,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
             ToastUtil.showShort(AuntRegistActivity.this, "请输入您本人身份证号");
             return;
         }
-        if (TextUtils.isEmpty(provinceTag)) {
+        if (TextUtils.isEmpty(province)) {
             ToastUtil.showShort(AuntRegistActivity.this, "请输入您的所在省 市 区");
             return;
         }

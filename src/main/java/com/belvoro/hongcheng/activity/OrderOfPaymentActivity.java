@@ -183,6 +183,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
                         tv_vip.setText(bean.getData().getHkEmployerLevel().getLevel() + "钻会员尊享" + bean.getData().getHkEmployerLevel().getDiscount() + "折优惠");
                     }
                     tv_craft.setText(bean.getData().getPayInfo().getName());
+                    tv_money_pay.setText(bean.getData().getPayInfo().getMoney() + "元");
                     if (bean.getData().getPayInfo().getServiceId() == 24) {
                         tv_visit_time.setText(getTime(Long.valueOf(bean.getData().getPayInfo().getTime())));
                     } else {

@@ -51,7 +51,7 @@ public class FaqAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.tv_faq_question.setText((position + 1) + "." + mlist.get(position).getQuestion());
+        holder.tv_faq_question.setText(mlist.get(position).getQuestion());
         holder.tv_faq_answer.setText("" + mlist.get(position).getAnswer());
         return convertView;
     }

@@ -59,7 +59,6 @@ public class RegistergridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_register_service.setText(mlist.get(position).getName());
-        holder.tv_register_service.setSelected(position == itemNum);
         if (position == itemNum) {
             holder.tv_register_service.setTextColor(0xFFFFFFFF);
             holder.tv_register_service.setBackgroundColor(0xFF09A0FF);

@@ -619,6 +619,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
 
     public void refresh() {
         isrefresh = true;
+        pageN = 1;
         try {
             gainAuntListData(null, null, serviceObject, price, unitsName, address, pageN);
         } catch (Exception e) {

@@ -1,0 +1,88 @@
+package com.belvoro.hongcheng;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.belvoro.hongcheng.activity.MyInformationActivity;
+import com.belvoro.hongcheng.activity.MyInformationDetailsActivity;
+import com.belvoro.hongcheng.activity.SuggestionFeedbackActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J51 messages, J52 feedback, and the push notification. */
+public class MessageTest extends ScreensTest {
+
+    @Test
+    public void messagesListThenDetailClearsTheUnreadDot() throws Exception {
+        post("worker/addCustomerComplain", "masterid", "2005", "content", "经理人不回电话");
+        MainActivity main = workerMine("2005");
+        main.findViewById(R.id.layout_auntinfo_mine_message).performClick();
+        MyInformationActivity messages = next(main, MyInformationActivity.class);
+        ListView list = messages.findViewById(R.id.lv_information);
+        await(() -> shows(messages, "您的投诉已收到，我们会尽快处理。"));
+        assertTrue(list.findViewById(R.id.iv_myInfor_unRead).isShown());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowActivity.IntentForResult open = shadowOf(messages).getNextStartedActivityForResult();
+        MyInformationDetailsActivity detail = Robolectric.buildActivity(MyInformationDetailsActivity.class, open.intent)
+                .setup().get();
+        await(() -> shows(detail, "您的投诉已收到，我们会尽快处理。"));
+        detail.findViewById(R.id.btn_title_back).performClick();
+        shadowOf(messages).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        await(() -> list.findViewById(R.id.iv_myInfor_unRead) != null && !list.findViewById(R.id.iv_myInfor_unRead).isShown());
+    }
+
+    @Test
+    public void feedbackRefusesShortTextThenSendsWithPhoto() throws Exception {
+        MainActivity main = workerMine("2001");
+        main.findViewById(R.id.layout_auntinfo_mine_suggestion).performClick();
+        SuggestionFeedbackActivity feedback = next(main, SuggestionFeedbackActivity.class);
+        EditText content = feedback.findViewById(R.id.edit_question_suggest);
+        content.setText("太慢了");
+        feedback.findViewById(R.id.btn_suggestion_commit).performClick();
+        assertEquals("反馈内容不少于十个字", ShadowToast.getTextOfLatestToast());
+
+        GridView photos = feedback.findViewById(R.id.gv_suggestion_image);
+        photos.performItemClick(null, 0, 0);
+        chooseInDialog(1);
+        pickImage(feedback);
+        assertEquals(2, photos.getCount());
+        content.setText("阿姨上门很准时，希望能增加夜间服务。");
+        feedback.findViewById(R.id.line_sugg).performClick();
+        ((EditText) feedback.findViewById(R.id.edit_number_sugg)).setText("13900000001");
+        feedback.findViewById(R.id.btn_suggestion_commit).performClick();
+        awaitToast("感谢您的反馈");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void pushBroadcastPostsNotificationThatOpensMyMessages() {
+        loginAs("2001", "0");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent push = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION);
+        push.putExtra(MainActivity.KEY_TITLE, "新订单");
+        push.putExtra(MainActivity.KEY_MESSAGE, "您有新的订单");
+        context().sendBroadcast(push);
+        await(() -> shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(101) != null);
+        Notification notification = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(101);
+        assertEquals("示例服务", notification.tickerText.toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MyInformationActivity.class.getName(), open.getComponent().getClassName());
+        MyInformationActivity messages = Robolectric.buildActivity(MyInformationActivity.class, open).setup().get();
+        assertTrue(shows(messages, "我的消息"));
+    }
+}
