@@ -36,9 +36,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,7 +161,7 @@ public class AccountTest extends AppTest {
         File apk = new File(install[0].getData().getPath());
         assertEquals("file", install[0].getData().getScheme());
         assertEquals("hongcheng.apk", apk.getName());
-        assertEquals(get("upload/hongcheng.apk").length, apk.length());
+        assertArrayEquals(get("upload/hongcheng.apk"), Files.readAllBytes(apk.toPath()));
     }
 
     @Test

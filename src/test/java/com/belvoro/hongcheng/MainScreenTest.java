@@ -177,6 +177,8 @@ public class MainScreenTest extends AppTest {
         await(() -> "陈阿姨".equals(auntName.getText().toString()));
         assertEquals("月嫂", ((TextView) main.findViewById(R.id.tv_home_auntCategory)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_ayi_no).getVisibility());
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_home)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
         RecyclerView grid = main.findViewById(R.id.rv_home_classes);
         assertEquals(11, grid.getAdapter().getItemCount());
         assertTrue(textsUnder(grid).contains("育婴师"));

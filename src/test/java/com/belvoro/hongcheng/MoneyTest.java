@@ -101,6 +101,20 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
+    public void unknownCardNumberLeavesNoBankAndIsRefused() {
+        loginAs("2007", "0");
+        AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        EditText number = add.findViewById(R.id.edit_add_banke_nunber);
+        number.setText("999999001122334455");
+        number.append("6");
+        EditText bank = add.findViewById(R.id.edit_add_banke_bank);
+        await(() -> bank.getText().length() > 0);
+        ((EditText) add.findViewById(R.id.edit_add_banke_name)).setText("李四");
+        add.findViewById(R.id.but_add_banke_affirm).performClick();
+        assertEquals("请填写银行名字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deleteBankCards() throws Exception {
         addCardOnServer("2003", "13900000003", "6217000011223344556");
         MainActivity main = workerMine("2003");

@@ -423,7 +423,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
             ToastUtil.showShort(AuntRegistActivity.this, "请输入您本人身份证号");
             return;
         }
-        if (TextUtils.isEmpty(province)) {
+        if (TextUtils.isEmpty(provinceTag)) {
             ToastUtil.showShort(AuntRegistActivity.this, "请输入您的所在省 市 区");
             return;
         }
@@ -435,7 +435,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
             ToastUtil.showShort(AuntRegistActivity.this, "请输选择服务项目");
             return;
         }
-        if (type != 0) {
+        if (type != 0 && !path.isEmpty()) {
             uploadImg(path);
         } else {
             showVerificationCode();
