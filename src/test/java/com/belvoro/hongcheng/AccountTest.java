@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belvoro.hongcheng.activity.AboutUsActivity;
 import com.belvoro.hongcheng.activity.AuntRegistActivity;
@@ -26,16 +25,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -215,7 +211,8 @@ public class AccountTest extends AppTest {
 
     /** The aunt's entry in the server's aunts list. */
     private static String listedAunt(String name) {
-        Matcher m = Pattern.compile("\\{[^{}]*\"nickName\":\"" + name + "\"[^{}]*\\}").matcher(post("employer/workerList", "page=1"));
+        String aunts = post("employer/workerList", "page", "1").toString();
+        Matcher m = Pattern.compile("\\{[^{}]*\"nickName\":\"" + name + "\"[^{}]*\\}").matcher(aunts);
         assertTrue(name, m.find());
         return m.group();
     }
@@ -249,23 +246,8 @@ public class AccountTest extends AppTest {
         return next(login, MainActivity.class);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
-        ShadowLooper.idleMainLooper(); // a tap ends before the next one (ButterKnife drops a click within the same frame)
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static File photo() throws Exception {
@@ -274,20 +256,6 @@ public class AccountTest extends AppTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Asks the backend replacement directly (through the proxy setting). */
-    private static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/housekeep/" + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static byte[] get(String path) throws Exception {

@@ -38,10 +38,6 @@ public class AddressTest extends ScreensTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static ListView loaded(Activity screen, int id, int rows) {
         ListView list = screen.findViewById(id);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
@@ -67,7 +63,7 @@ public class AddressTest extends ScreensTest {
     }
 
     @Test
-    public void minePageShowsTheAddressesAndATapOnlyMarksARow() throws Exception {
+    public void minePageShowsTheAddressesAndATapOnlyMarksARow() {
         loginAs("1001", "1");
         post("address/addAddress", "memberId", "1001", "outline", "广州市天河区天河路", "detail", "1号");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,7 +80,7 @@ public class AddressTest extends ScreensTest {
     }
 
     @Test
-    public void addAddressWithTheLocatedCityAndAPlaceFromTheMap() throws Exception {
+    public void addAddressWithTheLocatedCityAndAPlaceFromTheMap() {
         System.setProperty(LocationSetting.LATITUDE, "23.13");
         System.setProperty(LocationSetting.LONGITUDE, "113.32");
         System.setProperty(LocationSetting.CITY, "广州市");
@@ -146,7 +142,7 @@ public class AddressTest extends ScreensTest {
     }
 
     @Test
-    public void deleteTheChosenAddresses() throws Exception {
+    public void deleteTheChosenAddresses() {
         loginAs("1002", "1");
         post("address/addAddress", "memberId", "1002", "outline", "北京市朝阳区建国路", "detail", "8号");
         post("address/addAddress", "memberId", "1002", "outline", "北京市海淀区中关村", "detail", "5号");

@@ -27,12 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.belvoro.hongcheng.MainScreenTest.latestAlert;
-import static com.belvoro.hongcheng.MainScreenTest.pull;
-import static com.belvoro.hongcheng.MainScreenTest.rowWithText;
-import static com.belvoro.hongcheng.MainScreenTest.tap;
-import static com.belvoro.hongcheng.MainScreenTest.textsUnder;
-import static com.belvoro.hongcheng.MainScreenTest.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -87,10 +81,16 @@ public class AuntsAndManagersTest extends AppTest {
         pull(refreshLayout, -400);
     }
 
-    /** 11 more aunts of 临时保洁 in 浙江省, so the aunt list and 孙阿姨's related workers run to a second page. */
-    private static void registerElevenCleaners() throws Exception {
+    /**
+     * 11 more aunts of 临时保洁 in 浙江省 (registered as the registration screen would: SMS code, then user/register),
+     * so the aunt list and 孙阿姨's related workers run to a second page.
+     */
+    private static void registerElevenCleaners() {
         for (int i = 0; i < 11; i++) {
-            ServerCalls.registerAunt(server, "137000000" + (10 + i), "保洁" + (i + 1) + "号", "22", "浙江省");
+            String phone = "137000000" + (10 + i);
+            post("user/getVercode", "telephone", phone, "codeType", "1");
+            post("user/register", "mobile", phone, "security", server.lastSmsCode(phone), "userType", "0",
+                    "realName", "保洁" + (i + 1) + "号", "serviceId", "22", "province", "浙江省", "age", "40");
         }
     }
 
@@ -110,7 +110,7 @@ public class AuntsAndManagersTest extends AppTest {
 
         pick(page, R.id.rl_aunt_wages, "请假中");
         awaitNames(list, R.id.tv_aunt_about_name, "刘阿姨");
-        assertTrue(textsUnder(list).containsAll(Arrays.asList("状态: 请假中", "52岁", "养老护理")));
+        assertTrue(textsIn(list).containsAll(Arrays.asList("状态: 请假中", "52岁", "养老护理")));
         pick(page, R.id.rl_aunt_wages, "全部");
 
         pick(page, R.id.rl_aunt_area, "上海市");
@@ -120,7 +120,7 @@ public class AuntsAndManagersTest extends AppTest {
 
     /** J13: a pull up loads the next page; tapping the tab again or a pull down loads the first page again. */
     @Test
-    public void auntListLoadsMoreAndRefreshes() throws Exception {
+    public void auntListLoadsMoreAndRefreshes() {
         registerElevenCleaners();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = tab(main, R.id.tv_main_indent, 1);
@@ -162,8 +162,7 @@ public class AuntsAndManagersTest extends AppTest {
                 "王阿姨照顾宝宝非常细心，推荐！", "很专业，宝宝很喜欢她。", "吴阿姨")));
 
         tap(aunt.findViewById(R.id.rl_comment_all));
-        Intent toComments = shadowOf(aunt).getNextStartedActivity();
-        CommentOfAll comments = Robolectric.buildActivity(CommentOfAll.class, toComments).setup().get();
+        CommentOfAll comments = next(aunt, CommentOfAll.class);
         ListView all = comments.findViewById(R.id.all_comment_list);
         await(() -> all.getAdapter() != null && all.getChildCount() == 2);
         assertTrue(visibleTexts(comments).containsAll(Arrays.asList("全部评论", "王阿姨照顾宝宝非常细心，推荐！",
@@ -172,7 +171,7 @@ public class AuntsAndManagersTest extends AppTest {
 
     /** J14: the related workers' footer loads the next page, then says it is the last one. */
     @Test
-    public void auntRelatedWorkersLoadMore() throws Exception {
+    public void auntRelatedWorkersLoadMore() {
         registerElevenCleaners();
         AuntDetailActivity aunt = Robolectric.buildActivity(AuntDetailActivity.class,
                 new Intent(context(), AuntDetailActivity.class).putExtra("memberId", "2005")).setup().get();
@@ -213,7 +212,7 @@ public class AuntsAndManagersTest extends AppTest {
         View page = tab(main, R.id.tv_main_manager, 2);
         RecyclerView list = page.findViewById(R.id.frag_store_lv);
         awaitNames(list, R.id.tv_name, "广州家和家政", "北京安心护理", "上海洁净之家");
-        assertTrue(textsUnder(list).containsAll(Arrays.asList("为126个家庭找过阿姨", "广东", "一级服务商")));
+        assertTrue(textsIn(list).containsAll(Arrays.asList("为126个家庭找过阿姨", "广东", "一级服务商")));
 
         pick(page, R.id.rl_server_people_hub, "医护陪护");
         awaitNames(list, R.id.tv_name, "北京安心护理");
@@ -234,9 +233,8 @@ public class AuntsAndManagersTest extends AppTest {
         RecyclerView list = page.findViewById(R.id.frag_store_lv);
         await(() -> rowWithText(list, "广州家和家政") != null);
         tap(rowWithText(list, "广州家和家政"));
-        Intent next = shadowOf(main).getNextStartedActivity();
 
-        ServicerDetailActivity manager = Robolectric.buildActivity(ServicerDetailActivity.class, next).setup().get();
+        ServicerDetailActivity manager = next(main, ServicerDetailActivity.class);
         TextView name = manager.findViewById(R.id.tv_detail_name);
         await(() -> "广州家和家政".equals(name.getText().toString()));
         assertTrue(visibleTexts(manager).containsAll(Arrays.asList("一级服务商", "广东", "广东人", "126",

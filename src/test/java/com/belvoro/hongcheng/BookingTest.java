@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -39,10 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J20-J26: starting a booking and booking a service (issue 11). */
 public class BookingTest extends ScreensTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static AuntDetailActivity auntDetail(String memberId) {
         AuntDetailActivity detail = Robolectric.buildActivity(AuntDetailActivity.class,
@@ -74,13 +69,11 @@ public class BookingTest extends ScreensTest {
 
     /** Opens the date dialog, moves the year wheel by the given years and confirms. */
     static void pickDate(FragmentActivity booking, int years) {
-        booking.findViewById(R.id.tv_time).performClick();
-        ShadowLooper.idleMainLooper();
+        click(booking, R.id.tv_time);
         Dialog dialog = ((DialogFragment) booking.getSupportFragmentManager().findFragmentByTag("year_month_day")).getDialog();
         MyWheelView year = dialog.findViewById(R.id.time_picker_year);
         year.setCurrentItem(year.getCurrentItem() + years);
-        dialog.findViewById(R.id.time_picker_sure).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(dialog.findViewById(R.id.time_picker_sure));
     }
 
     /** Submits, and checks the app's answer to a stored order: the toast, the orders tab, the detail closed. */
@@ -93,7 +86,7 @@ public class BookingTest extends ScreensTest {
     }
 
     /** The newest order of the employer, read back from the server. */
-    static JsonObject newestOrder(String employerId) throws Exception {
+    static JsonObject newestOrder(String employerId) {
         JsonObject list = post("order/orderList", "mId", employerId, "type", "0", "page", "1");
         String id = list.getAsJsonObject("data").getAsJsonArray("orderList").get(0).getAsJsonObject().get("id").getAsString();
         return post("order/selectOrderDetail", "id", id).getAsJsonObject("data").getAsJsonObject("orderMap");
@@ -132,7 +125,7 @@ public class BookingTest extends ScreensTest {
 
     /** J21-J25: the path the five existing booking screens share, on the maternity matron screen. */
     @Test
-    public void bookingScreenChecksItsFormAndStoresTheOrder() throws Exception {
+    public void bookingScreenChecksItsFormAndStoresTheOrder() {
         loginAs("1001", "1");
         post("address/addAddress", "memberId", "1001", "outline", "广州市天河区天河路", "detail", "1号");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -170,7 +163,7 @@ public class BookingTest extends ScreensTest {
 
     /** J26: a booking screen written new (air-conditioner cleaning): its option groups come from the server. */
     @Test
-    public void newBookingScreenAsksForItsOwnOptionsAndStoresTheOrder() throws Exception {
+    public void newBookingScreenAsksForItsOwnOptionsAndStoresTheOrder() {
         loginAs("1002", "1");
         post("address/addAddress", "memberId", "1002", "outline", "北京市朝阳区建国路", "detail", "8号");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

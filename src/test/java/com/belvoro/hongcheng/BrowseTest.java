@@ -11,8 +11,6 @@ import com.belvoro.hongcheng.activity.NewsDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.belvoro.hongcheng.MainScreenTest.rowWithText;
-import static com.belvoro.hongcheng.MainScreenTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,17 +24,15 @@ public class BrowseTest extends AppTest {
     public void newsListOpensAnArticleAndNextLoadsTheFollowingOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.tv_home_newsMory));
-        Intent toList = shadowOf(main).getNextStartedActivity();
-        NewsActivity list = Robolectric.buildActivity(NewsActivity.class, toList).setup().get();
+        NewsActivity list = next(main, NewsActivity.class);
         assertTrue(shows(list, "资讯列表"));
         ListView rows = list.findViewById(R.id.lv_news);
         await(() -> rowWithText(rows, "新手爸妈如何挑选育婴师") != null);
         assertEquals(4, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         int position = rows.indexOfChild(rowWithText(rows, "新手爸妈如何挑选育婴师")) + rows.getFirstVisiblePosition();
         rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, position);
-        Intent toDetail = shadowOf(list).getNextStartedActivity();
 
-        NewsDetailsActivity detail = Robolectric.buildActivity(NewsDetailsActivity.class, toDetail).setup().get();
+        NewsDetailsActivity detail = next(list, NewsDetailsActivity.class);
         TextView title = detail.findViewById(R.id.tv_main_head);
         await(() -> "新手爸妈如何挑选育婴师".equals(title.getText().toString()));
         assertTrue(shows(detail, "挑选育婴师时应查看证书、体检报告，并面试了解其护理经验。"));

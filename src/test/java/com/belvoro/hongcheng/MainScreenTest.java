@@ -1,16 +1,13 @@
 package com.belvoro.hongcheng;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,12 +25,7 @@ import com.belvoro.hongcheng.fragment.WorkerIndentFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,64 +41,6 @@ public class MainScreenTest extends AppTest {
 
     private static int colour(int res) {
         return ContextCompat.getColor(context(), res);
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife's click debouncing re-enables clicks that way). */
-    static void tap(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Texts of the shown TextViews under a view. */
-    static List<String> textsUnder(View view) {
-        List<String> texts = new ArrayList<>();
-        if (!view.isShown()) return texts;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /** The first view under root whose TextView text is the given one. */
-    static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The row (direct child of the list) that shows the text. */
-    static View rowWithText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (viewWithText(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** A finger pull of dy pixels (down if positive) on a pull-to-refresh layout. */
-    static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = dy > 0 ? 10 : layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    static AlertDialog latestAlert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-        return (AlertDialog) dialog;
     }
 
     @Test
@@ -171,7 +105,7 @@ public class MainScreenTest extends AppTest {
 
     /** J8: banner, the service grid, the recommended aunt and the news; a pull reloads from the server. */
     @Test
-    public void homePageShowsTheServerDataAndAPullReloadsIt() throws Exception {
+    public void homePageShowsTheServerDataAndAPullReloadsIt() {
         MainActivity main = main();
         TextView auntName = main.findViewById(R.id.tv_home_auntName);
         await(() -> "陈阿姨".equals(auntName.getText().toString()));
@@ -181,17 +115,17 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, banner.getAdapter().getCount());
         RecyclerView grid = main.findViewById(R.id.rv_home_classes);
         assertEquals(11, grid.getAdapter().getItemCount());
-        assertTrue(textsUnder(grid).contains("育婴师"));
+        assertTrue(textsIn(grid).contains("育婴师"));
         RecyclerView news = main.findViewById(R.id.rv_home_news);
         assertEquals(4, news.getAdapter().getItemCount());
-        assertTrue(textsUnder(news).contains("年末大扫除预约开启"));
+        assertTrue(textsIn(news).contains("年末大扫除预约开启"));
 
-        ServerCalls.post("employer/updateAuntyInfo", "id", "2002", "realName", "陈大姐");
+        post("employer/updateAuntyInfo", "id", "2002", "realName", "陈大姐");
         try {
             pull(main.findViewById(R.id.refresh), 400);
             await(() -> "陈大姐".equals(auntName.getText().toString()));
         } finally {
-            ServerCalls.post("employer/updateAuntyInfo", "id", "2002", "realName", "陈阿姨");
+            post("employer/updateAuntyInfo", "id", "2002", "realName", "陈阿姨");
         }
     }
 
@@ -221,10 +155,7 @@ public class MainScreenTest extends AppTest {
         RecyclerView grid = main.findViewById(R.id.rv_home_classes);
         await(() -> rowWithText(grid, "育婴师") != null);
         tap(rowWithText(grid, "育婴师"));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ServiceDetailsActivity.class.getName(), next.getComponent().getClassName());
-
-        ServiceDetailsActivity detail = Robolectric.buildActivity(ServiceDetailsActivity.class, next).setup().get();
+        ServiceDetailsActivity detail = next(main, ServiceDetailsActivity.class);
         TextView title = detail.findViewById(R.id.tv_main_head);
         await(() -> "育婴师".equals(title.getText().toString()));
         assertTrue(shows(detail, "5000元/月"));

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageTest extends ScreensTest {
 
     @Test
-    public void messagesListThenDetailClearsTheUnreadDot() throws Exception {
+    public void messagesListThenDetailClearsTheUnreadDot() {
         post("worker/addCustomerComplain", "masterid", "2005", "content", "经理人不回电话");
         MainActivity main = workerMine("2005");
         main.findViewById(R.id.layout_auntinfo_mine_message).performClick();

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -32,15 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** J43-J48: bank cards, money details, withdraw, recharge. */
 public class MoneyTest extends ScreensTest {
 
-    private static double balance(String memberId) throws IOException {
+    private static double balance(String memberId) {
         return post("money/withDrawPage", "memberId", memberId).getAsJsonObject("data").get("balance").getAsDouble();
     }
 
-    private static JsonArray cards(String memberId) throws IOException {
+    private static JsonArray cards(String memberId) {
         return post("money/bankCardList", "memberId", memberId).getAsJsonObject("data").getAsJsonArray("bankCardList");
     }
 
-    private static void addCardOnServer(String memberId, String phone, String cardNo) throws IOException {
+    private static void addCardOnServer(String memberId, String phone, String cardNo) {
         String session = post("user/getVercode", "telephone", phone, "codeType", "5").getAsJsonObject("data")
                 .get("sessionId").getAsString();
         post("money/addBankCard", "bankType", "中国建设银行·借记卡", "cardno", cardNo, "name", "测试", "phone", phone,
@@ -48,7 +47,7 @@ public class MoneyTest extends ScreensTest {
     }
 
     /** The worker finishes an order of employer 1001 and is paid for it. */
-    private static void earn(String workerId) throws IOException {
+    private static void earn(String workerId) {
         post("address/addAddress", "memberId", "1001", "outline", "天河路", "detail", "1号");
         JsonArray addresses = post("address/selectAddress", "mId", "1001").getAsJsonObject("data").getAsJsonArray("hkMemberAddress");
         String orderId = post("order/insertOrder", "employerid", "1001", "serviceid", "24", "workerid", workerId,
@@ -86,7 +85,7 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
-    public void addBankCardLooksUpTheBankAndNeedsTheSmsCode() throws Exception {
+    public void addBankCardLooksUpTheBankAndNeedsTheSmsCode() {
         MainActivity main = workerMine("2002");
         main.findViewById(R.id.layout_auntinfo_mine_bank_card).performClick();
         MineBankCardActivity cards = next(main, MineBankCardActivity.class);
@@ -115,7 +114,7 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
-    public void deleteBankCards() throws Exception {
+    public void deleteBankCards() {
         addCardOnServer("2003", "13900000003", "6217000011223344556");
         MainActivity main = workerMine("2003");
         main.findViewById(R.id.layout_auntinfo_mine_bank_card).performClick();
@@ -132,7 +131,7 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
-    public void moneyDetailsTabsPerUserTypeAndLoadMore() throws Exception {
+    public void moneyDetailsTabsPerUserTypeAndLoadMore() {
         for (int i = 0; i < 11; i++) {
             post("money/withDraw", "memberId", "2001", "bankCardId", "2008", "balance", "1", "password", "654321");
         }
@@ -166,7 +165,7 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
-    public void withdrawChecksTheAmountThenThePayPassword() throws Exception {
+    public void withdrawChecksTheAmountThenThePayPassword() {
         double before = balance("2001");
         MainActivity main = workerMine("2001");
         main.findViewById(R.id.but_aunt_info_recharge).performClick();
@@ -195,7 +194,7 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
-    public void withdrawSetsThePayPasswordFirst() throws Exception {
+    public void withdrawSetsThePayPasswordFirst() {
         earn("2006");
         addCardOnServer("2006", "13900000006", "6225880011223344556");
         double before = balance("2006");
@@ -219,7 +218,7 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
-    public void rechargeChecksThenPaysUnpaidAndTheBalanceStays() throws Exception {
+    public void rechargeChecksThenPaysUnpaidAndTheBalanceStays() {
         double before = balance("1001");
         loginAs("1001", "1");
         ReChargeActivity recharge = Robolectric.buildActivity(ReChargeActivity.class,

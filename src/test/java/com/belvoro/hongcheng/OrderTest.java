@@ -36,8 +36,7 @@ public class OrderTest extends OrderTestBase {
         for (int i = 0; i < 11; i++) newOrder(1002, 0);
         loginAs("1002", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_main_mine).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(main, R.id.tv_main_mine);
         main.findViewById(R.id.mine_Personal_order).performClick();
         ReservationRecordActivity record = next(main, ReservationRecordActivity.class);
         WaitJobsEmpFragment all = fragment(record.getSupportFragmentManager(), WaitJobsEmpFragment.class);
@@ -45,7 +44,7 @@ public class OrderTest extends OrderTestBase {
         await(() -> rowIds(allList).size() == 10);
         View processed = fragment(record.getSupportFragmentManager(), AtWorkEmpFragment.class).getView();
         await(() -> processed.findViewById(R.id.no_order).getVisibility() == View.VISIBLE);
-        withText(record.findViewById(R.id.tabs), "未处理").performClick();
+        viewWithText(record.findViewById(R.id.tabs), "未处理").performClick();
         XListView unprocessed = listOf(fragment(record.getSupportFragmentManager(), FinishWorkEmpFragment.class));
         await(() -> rowIds(unprocessed).size() == 10);
 
@@ -110,7 +109,7 @@ public class OrderTest extends OrderTestBase {
         complaint.findViewById(R.id.but_complaint_sumbit).performClick();
         awaitToast("提交成功");
         assertTrue(complaint.isFinishing());
-        assertTrue(call("news/messageList", "mId", "1001").toString().contains("您的投诉已收到"));
+        assertTrue(post("news/messageList", "mId", "1001").toString().contains("您的投诉已收到"));
     }
 
     /** J35: "去评论" on a finished booking; no text or no stars are refused; the comment finishes it (status 6). */
@@ -119,9 +118,9 @@ public class OrderTest extends OrderTestBase {
         int id = newOrder(1001, 2001);
         pay(id);
         for (int status = 2; status <= 4; status++) {
-            call("order/updateStatusById", "id", "" + id, "status", "" + status);
+            post("order/updateStatusById", "id", "" + id, "status", "" + status);
         }
-        call("order/beSureComplate", "id", "" + id);
+        post("order/beSureComplate", "id", "" + id);
         IndentDtlSuccessActivity detail = openFromList(id);
         await(() -> shows(detail, "13800000009"));
         Button comment = (Button) detail.findViewById(R.id.btn_comment);
@@ -148,8 +147,7 @@ public class OrderTest extends OrderTestBase {
         pay(id);
         loginAs("2002", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_main_indent).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(main, R.id.tv_main_indent);
         WorkerIndentFragment orders = fragment(main.getSupportFragmentManager(), WorkerIndentFragment.class);
         XListView list = listOf(fragment(orders.getChildFragmentManager(), WaitJobsEmpFragment.class));
         await(() -> rowIds(list).contains(id));

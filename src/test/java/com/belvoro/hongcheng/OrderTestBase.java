@@ -1,46 +1,28 @@
 package com.belvoro.hongcheng;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belvoro.hongcheng.bean.EmpWaitJobsBean;
 import com.belvoro.hongcheng.view.xlistview.XListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Order jobs (issue 12): orders made through the server's endpoints, then driven through the app's screens. */
 abstract class OrderTestBase extends AppTest {
 
-    /** An endpoint's reply (ServerCalls.post: straight to the backend replacement, through the proxy setting). */
-    static JsonObject call(String route, String... keyValues) {
-        try {
-            return JsonParser.parseString(ServerCalls.post(route, keyValues)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** A new unpaid booking (status 11) of service 32 by the employer, for the worker (0: any), at a new address. */
     static int newOrder(int employerId, int workerId) {
-        call("address/addAddress", "memberId", "" + employerId, "outline", "广东省广州市", "detail", "天河路1号");
-        JsonArray addresses = call("address/selectAddress", "mId", "" + employerId)
+        post("address/addAddress", "memberId", "" + employerId, "outline", "广东省广州市", "detail", "天河路1号");
+        JsonArray addresses = post("address/selectAddress", "mId", "" + employerId)
                 .getAsJsonObject("data").getAsJsonArray("hkMemberAddress");
         String addressId = addresses.get(addresses.size() - 1).getAsJsonObject().get("id").getAsString();
-        JsonObject reply = call("order/insertOrder", "serviceid", "32", "addressid", addressId, "contacts", "张三",
+        JsonObject reply = post("order/insertOrder", "serviceid", "32", "addressid", addressId, "contacts", "张三",
                 "phone", "13800000009", "employerid", "" + employerId, "time", "2027-01-05 00:00:00",
                 "workerid", workerId == 0 ? "000001" : "" + workerId);
         return reply.getAsJsonObject("data").getAsJsonObject("payInfo").get("id").getAsInt();
@@ -48,26 +30,12 @@ abstract class OrderTestBase extends AppTest {
 
     /** Pays a booking of employer 1001 from its balance (status 1). */
     static void pay(int orderId) {
-        assertEquals(0, call("order/payOrder", "id", "" + orderId, "tradeType", "0", "password", "123456")
+        assertEquals(0, post("order/payOrder", "id", "" + orderId, "tradeType", "0", "password", "123456")
                 .get("code").getAsInt());
     }
 
     static JsonObject order(int orderId) {
-        return call("order/selectOrderDetail", "id", "" + orderId).getAsJsonObject("data").getAsJsonObject("orderMap");
-    }
-
-    /** Builds the screen the activity started last (checking its class), as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return post("order/selectOrderDetail", "id", "" + orderId).getAsJsonObject("data").getAsJsonObject("orderMap");
     }
 
     static XListView listOf(Fragment f) {
@@ -89,20 +57,5 @@ abstract class OrderTestBase extends AppTest {
         int position = rowIds(list).indexOf(orderId) + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return next(host, type);
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayPasswordTest extends ScreensTest {
 
     /** The server takes this pay password (a withdrawal far over the balance is refused after the password check). */
-    private static boolean takes(String memberId, String password) throws IOException {
+    private static boolean takes(String memberId, String password) {
         return "余额不足".equals(post("money/withDraw", "memberId", memberId, "bankCardId", "2008", "balance", "99999999",
                 "password", password).get("message").getAsString());
     }
@@ -36,7 +34,7 @@ public class PayPasswordTest extends ScreensTest {
     }
 
     @Test
-    public void changePayPasswordWithOldOneAndSmsCode() throws Exception {
+    public void changePayPasswordWithOldOneAndSmsCode() {
         MainActivity main = workerMine("2001");
         main.findViewById(R.id.layout_auntinfo_mine_change_password).performClick();
         ChangePwdActivity change = next(main, ChangePwdActivity.class);
@@ -66,7 +64,7 @@ public class PayPasswordTest extends ScreensTest {
     }
 
     @Test
-    public void resetForgottenPayPasswordFromTheWithdrawDialog() throws Exception {
+    public void resetForgottenPayPasswordFromTheWithdrawDialog() {
         MainActivity main = workerMine("2001");
         main.findViewById(R.id.but_aunt_info_recharge).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -45,7 +45,7 @@ public class PaymentTest extends OrderTestBase {
         ((EditText) popup.findViewById(R.id.passwordInputView02)).setText("246810");
         popup.findViewById(R.id.Confirm_password).performClick();
         awaitToast("余额不足");
-        assertEquals(0, call("order/authentication", "id", "1002").get("code").getAsInt());
+        assertEquals(0, post("order/authentication", "id", "1002").get("code").getAsInt());
         assertFalse(pay.isFinishing());
     }
 
@@ -53,7 +53,7 @@ public class PaymentTest extends OrderTestBase {
     @Test
     public void balanceWithPayPassword() {
         int id = newOrder(1001, 0);
-        JsonObject before = call("order/showPayInfo", "id", "" + id).getAsJsonObject("data").getAsJsonObject("payInfo");
+        JsonObject before = post("order/showPayInfo", "id", "" + id).getAsJsonObject("data").getAsJsonObject("payInfo");
         OrderOfPaymentActivity pay = openPayment(1001, id);
         pay.findViewById(R.id.btn_topay).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PaymentCodeDiaLog);
@@ -71,7 +71,7 @@ public class PaymentTest extends OrderTestBase {
         done.findViewById(R.id.custom_dialog_positive).performClick();
         assertTrue(pay.isFinishing());
         double balance = before.get("balance").getAsDouble() - before.get("money").getAsDouble();
-        assertEquals(balance, call("order/showPayInfo", "id", "" + id).getAsJsonObject("data")
+        assertEquals(balance, post("order/showPayInfo", "id", "" + id).getAsJsonObject("data")
                 .getAsJsonObject("payInfo").get("balance").getAsDouble(), 0.001);
         assertEquals(1, order(id).get("status").getAsInt());
     }
@@ -83,7 +83,7 @@ public class PaymentTest extends OrderTestBase {
         WXPayEntryActivity result = payByWeChat(openPayment(1001, id));
         awaitToast("支付已取消");
         assertTrue(result.isFinishing());
-        assertEquals("支付单已处理", call("api/payOrderFAILApi", "indentNum", WXPayEntryActivity.body).get("message").getAsString());
+        assertEquals("支付单已处理", post("api/payOrderFAILApi", "indentNum", WXPayEntryActivity.body).get("message").getAsString());
         assertEquals(11, order(id).get("status").getAsInt());
     }
 

@@ -33,31 +33,24 @@ public class WorkerTest extends ScreensTest {
         return main;
     }
 
-    private static <T> T page(MainActivity main, Class<T> type) {
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     @Test
-    public void ordersTabShowsTheWorkersOrders() throws Exception {
+    public void ordersTabShowsTheWorkersOrders() {
         post("address/addAddress", "memberId", "1001", "outline", "天河路", "detail", "1号");
         String addressId = post("address/selectAddress", "mId", "1001").getAsJsonObject("data")
                 .getAsJsonArray("hkMemberAddress").get(0).getAsJsonObject().get("id").getAsString();
         post("order/insertOrder", "employerid", "1001", "serviceid", "24", "addressid", addressId, "workerid", "2001",
                 "contacts", "张先生", "phone", "13800000001", "time", "2027-01-05 09:00:00");
         MainActivity main = main(R.id.tv_main_indent);
-        await(() -> textsIn(page(main, WorkerIndentFragment.class).getView()).contains("天河路1号"));
-        List<String> shown = textsIn(page(main, WorkerIndentFragment.class).getView());
+        await(() -> textsIn(fragment(main.getSupportFragmentManager(), WorkerIndentFragment.class).getView()).contains("天河路1号"));
+        List<String> shown = textsIn(fragment(main.getSupportFragmentManager(), WorkerIndentFragment.class).getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("待工作", "工作中", "已完成", "育婴师")));
     }
 
     @Test
     public void auntPageShowsWorkerAndManagerAndOpensDetailAndComplaint() {
         MainActivity main = main(R.id.tv_main_mine);
-        await(() -> textsIn(page(main, AuntInformationFragment.class).getView()).contains("广州家和家政"));
-        List<String> shown = textsIn(page(main, AuntInformationFragment.class).getView());
+        await(() -> textsIn(fragment(main.getSupportFragmentManager(), AuntInformationFragment.class).getView()).contains("广州家和家政"));
+        List<String> shown = textsIn(fragment(main.getSupportFragmentManager(), AuntInformationFragment.class).getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("王阿姨", "育婴师", "13900000001", "800", "广东省", "800001")));
 
         main.findViewById(R.id.layout_service).performClick();
