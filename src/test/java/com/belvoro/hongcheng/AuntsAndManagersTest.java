@@ -56,6 +56,18 @@ public class AuntsAndManagersTest extends AppTest {
         await(() -> names(list, nameId).equals(Arrays.asList(expected)));
     }
 
+    /** Counts the server's answers that fill the list (each one notifies its adapter once). */
+    private static int[] answersTo(RecyclerView list) {
+        int[] answers = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        return answers;
+    }
+
     /** Opens a filter's drop-down and picks the entry showing the text. */
     private static void pick(View page, int filterId, String entry) {
         tap(page.findViewById(filterId));
@@ -123,9 +135,13 @@ public class AuntsAndManagersTest extends AppTest {
     public void auntListLoadsMoreAndRefreshes() {
         registerElevenCleaners();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = tab(main, R.id.tv_main_indent, 1);
-        RecyclerView list = page.findViewById(R.id.aunt_xListView);
+        RecyclerView list = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_vp_main)).getAdapter())
+                .getItem(1).getView().findViewById(R.id.aunt_xListView);
         await(() -> list.getAdapter().getItemCount() == 10);
+        // the tab loads page 1 once more: its answer must be in before a second page is asked for
+        int[] answers = answersTo(list);
+        View page = tab(main, R.id.tv_main_indent, 1);
+        await(() -> answers[0] > 0 && list.getAdapter().getItemCount() == 10);
 
         pullUpAtTheEnd(list, page.findViewById(R.id.view_refresh));
         await(() -> list.getAdapter().getItemCount() == 18);
@@ -209,17 +225,24 @@ public class AuntsAndManagersTest extends AppTest {
     @Test
     public void managerFiltersNarrowTheList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = tab(main, R.id.tv_main_manager, 2);
+        // the tab makes the page (its first load) and refreshes it (a second one): both answers are in before a filter
+        main.findViewById(R.id.tv_main_manager).performClick();
+        View page = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_vp_main)).getAdapter())
+                .getItem(2).getView();
         RecyclerView list = page.findViewById(R.id.frag_store_lv);
+        int[] answers = answersTo(list);
+        await(() -> answers[0] == 2);
         awaitNames(list, R.id.tv_name, "广州家和家政", "北京安心护理", "上海洁净之家");
         assertTrue(textsIn(list).containsAll(Arrays.asList("为126个家庭找过阿姨", "广东", "一级服务商")));
 
         pick(page, R.id.rl_server_people_hub, "医护陪护");
         awaitNames(list, R.id.tv_name, "北京安心护理");
         pick(page, R.id.rl_server_people_hub, "全部");
+        awaitNames(list, R.id.tv_name, "广州家和家政", "北京安心护理", "上海洁净之家");
         pick(page, R.id.rl_server_experience, "三级服务商");
         awaitNames(list, R.id.tv_name, "上海洁净之家");
         pick(page, R.id.rl_server_experience, "全部");
+        awaitNames(list, R.id.tv_name, "广州家和家政", "北京安心护理", "上海洁净之家");
         pick(page, R.id.rl_server_area, "广东省");
         awaitNames(list, R.id.tv_name, "广州家和家政");
         assertEquals("广东省", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());

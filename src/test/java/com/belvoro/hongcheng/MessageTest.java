@@ -68,9 +68,10 @@ public class MessageTest extends ScreensTest {
     }
 
     @Test
-    public void pushBroadcastPostsNotificationThatOpensMyMessages() {
+    public void pushAliasIsTheUserAndABroadcastPostsNotificationThatOpensMyMessages() {
         loginAs("2001", "0");
         Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("2001", context().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
         Intent push = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION);
         push.putExtra(MainActivity.KEY_TITLE, "新订单");
         push.putExtra(MainActivity.KEY_MESSAGE, "您有新的订单");
