@@ -144,14 +144,14 @@ public class AuntsAndManagersTest extends AppTest {
         await(() -> answers[0] > 0 && list.getAdapter().getItemCount() == 10);
 
         pullUpAtTheEnd(list, page.findViewById(R.id.view_refresh));
-        await(() -> list.getAdapter().getItemCount() == 18);
-        list.scrollToPosition(17);
+        await(() -> list.getAdapter().getItemCount() == 19);
+        list.scrollToPosition(18);
         await(() -> names(list, R.id.tv_aunt_about_name).contains("保洁11号"));
 
         tap(main.findViewById(R.id.tv_main_indent));
         await(() -> list.getAdapter().getItemCount() == 10);
         pullUpAtTheEnd(list, page.findViewById(R.id.view_refresh));
-        await(() -> list.getAdapter().getItemCount() == 18);
+        await(() -> list.getAdapter().getItemCount() == 19);
 
         list.scrollToPosition(0);
         await(() -> !list.canScrollVertically(-1));

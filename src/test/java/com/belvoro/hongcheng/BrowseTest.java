@@ -48,8 +48,10 @@ public class BrowseTest extends AppTest {
     public void lastArticleHasNoNextAndMoreOpensTheList() {
         NewsDetailsActivity detail = Robolectric.buildActivity(NewsDetailsActivity.class,
                 new Intent(context(), NewsDetailsActivity.class).putExtra("newsId", "1")).setup().get();
+        TextView title = detail.findViewById(R.id.tv_main_head);
+        await(() -> "家政服务行业新标准发布".equals(title.getText().toString()));
         TextView next = detail.findViewById(R.id.tv_newsDetails_next);
-        await(() -> "没有下一篇了".equals(next.getText().toString()));
+        assertEquals("没有下一篇了", next.getText().toString());
         tap(next);
         assertTrue(shows(detail, "家政服务行业新标准发布"));
         assertNull(shadowOf(detail).getNextStartedActivity());
