@@ -10,16 +10,10 @@ import android.app.Activity;
 
 public class PayTask {
 
-    /** For test code only: true makes pay answer paid (resultStatus 9000). Default false: unpaid. */
-    public static boolean testPaid = false;
-
     public PayTask(Activity activity) {
     }
 
     public String pay(String orderInfo, boolean isShowPayLoading) {
-        if (testPaid) {
-            return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
-        }
         return "resultStatus={6001};memo={用户取消};result={}";
     }
 }

@@ -2,8 +2,8 @@
  * Plain stand-in for the Baidu map SDK: the map of a MapView. Nothing is drawn; the map keeps
  * what it is given: its status (centre and zoom), its markers, the "my location" data and
  * configuration. A status change tells the OnMapStatusChangeListener (start, change, finish) on
- * the main thread, after the caller returns, as a finished map animation would. getMapStatus,
- * getMarkers and getMyLocationData let a test see what the map holds.
+ * the main thread, after the caller returns, as a finished map animation would. getMarkers lets
+ * a test see the markers the map holds.
  */
 package com.baidu.mapapi.map;
 
@@ -36,20 +36,12 @@ public class BaiduMap {
         changeStatus(update);
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
-    }
-
-    public MyLocationData getMyLocationData() {
-        return myLocationData;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
