@@ -15,13 +15,4 @@ public class BitmapDescriptor {
         this.bitmap = bitmap;
         this.resourceId = resourceId;
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /** The resource id the image came from, 0 for a bitmap. */
-    public int getResourceId() {
-        return resourceId;
-    }
 }
