@@ -63,10 +63,6 @@ public class MyWheelView extends View {
 		linePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
 	}
 
-	public MyWheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	public void setViewAdapter(MyWheelViewAdapter viewAdapter) {
 		this.viewAdapter = viewAdapter;
 		recycledViews.clear();
@@ -78,11 +74,6 @@ public class MyWheelView extends View {
 		}
 		requestLayout();
 		invalidate();
-	}
-
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		requestLayout();
 	}
 
 	public int getCurrentItem() {
