@@ -56,6 +56,11 @@ public class AuntsAndManagersTest extends AppTest {
         await(() -> names(list, nameId).equals(Arrays.asList(expected)));
     }
 
+    /** After "全部": the whole list is back (its first rows, by id, are 马师傅, 王阿姨, 陈阿姨), so the next filter starts from it. */
+    private static void awaitAllAunts(RecyclerView list) {
+        await(() -> names(list, R.id.tv_aunt_about_name).containsAll(Arrays.asList("马师傅", "王阿姨", "陈阿姨")));
+    }
+
     /** Counts the server's answers that fill the list (each one notifies its adapter once). */
     private static int[] answersTo(RecyclerView list) {
         int[] answers = {0};
@@ -110,20 +115,26 @@ public class AuntsAndManagersTest extends AppTest {
     @Test
     public void auntFiltersNarrowTheList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_vp_main)).getAdapter())
+                .getItem(1).getView().findViewById(R.id.aunt_xListView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        // the tab loads the list once more: its answer must be in before a filter asks again
+        int[] answers = answersTo(list);
         View page = tab(main, R.id.tv_main_indent, 1);
-        RecyclerView list = page.findViewById(R.id.aunt_xListView);
-        await(() -> list.getChildCount() > 0);
+        await(() -> answers[0] > 0);
 
         pick(page, R.id.rl_aunt_project, "育婴师");
         assertEquals("正在查询", shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         awaitNames(list, R.id.tv_aunt_about_name, "王阿姨", "吴阿姨");
         assertEquals("育婴师", ((TextView) page.findViewById(R.id.tv_aunt_title_project)).getText().toString());
         pick(page, R.id.rl_aunt_project, "全部");
+        awaitAllAunts(list);
 
         pick(page, R.id.rl_aunt_wages, "请假中");
         awaitNames(list, R.id.tv_aunt_about_name, "刘阿姨");
         assertTrue(textsIn(list).containsAll(Arrays.asList("状态: 请假中", "52岁", "养老护理")));
         pick(page, R.id.rl_aunt_wages, "全部");
+        awaitAllAunts(list);
 
         pick(page, R.id.rl_aunt_area, "上海市");
         awaitNames(list, R.id.tv_aunt_about_name, "赵阿姨");

@@ -176,6 +176,8 @@ public class BookingTest extends ScreensTest {
         assertEquals("空调清洗", text(booking, R.id.tv_main_head));
 
         pickAddress(booking);
+        // the day the date dialog opens on (read next to it, not after the order's round trip)
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         pickDate(booking, 0);
         ((TextView) booking.findViewById(R.id.tv_contacts)).setText("李丽");
         ((TextView) booking.findViewById(R.id.tv_phone_number)).setText("13800000002");
@@ -187,6 +189,6 @@ public class BookingTest extends ScreensTest {
         JsonObject order = newestOrder("1002");
         assertEquals("空调清洗", order.get("name").getAsString());
         assertEquals("初级,柜机", order.get("demandInfo").getAsString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00:00", order.get("time").getAsString());
+        assertEquals(today + " 00:00:00", order.get("time").getAsString());
     }
 }

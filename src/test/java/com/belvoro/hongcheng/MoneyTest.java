@@ -135,6 +135,9 @@ public class MoneyTest extends ScreensTest {
         for (int i = 0; i < 11; i++) {
             post("money/withDraw", "memberId", "2001", "bankCardId", "2008", "balance", "1", "password", "654321");
         }
+        // what the second page holds: these, and 2001's withdrawal of another test if that one ran first
+        int secondPage = post("money/selectMemberAccountDetail", "memberId", "2001", "type", "1", "page", "2")
+                .getAsJsonObject("data").getAsJsonArray("list").size();
         MainActivity main = workerMine("2001");
         main.findViewById(R.id.layout_auntinfo_mine_money_detail).performClick();
         MoneyDetailActivity details = next(main, MoneyDetailActivity.class);
@@ -143,7 +146,7 @@ public class MoneyTest extends ScreensTest {
         await(() -> spent.getCount() - 2 == 10);
         spent.findViewById(R.id.xlistview_footer_content).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        await(() -> spent.getCount() - 2 == 11);
+        await(() -> spent.getCount() - 2 == 10 + secondPage);
 
         loginAs("1001", "1");
         MoneyDetailActivity employer = Robolectric.buildActivity(MoneyDetailActivity.class).setup().get();

@@ -25,11 +25,10 @@ public class PayPasswordTest extends ScreensTest {
                 "password", password).get("message").getAsString());
     }
 
-    /** Taps "get code" and types the new code the server sent. */
+    /** Taps "get code" and types the new code the server sent, once the app has taken the answer (its session, its toast). */
     private static void getSmsCode(View button, EditText code, String phone) {
-        String old = server.lastSmsCode(phone);
         button.performClick();
-        await(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(old));
+        awaitToast("验证码已发送");
         code.setText(server.lastSmsCode(phone));
     }
 
