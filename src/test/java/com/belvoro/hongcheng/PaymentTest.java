@@ -80,25 +80,21 @@ public class PaymentTest extends OrderTestBase {
     @Test
     public void weChatUnpaidReportsFailure() {
         int id = newOrder(1001, 0);
-        WXPayEntryActivity result = payByWeChat(openPayment(1001, id));
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class,
+                weChatAnswer(openPayment(1001, id))).setup().get();
         awaitToast("支付已取消");
         assertTrue(result.isFinishing());
         assertEquals("支付单已处理", post("api/payOrderFAILApi", "indentNum", WXPayEntryActivity.body).get("message").getAsString());
         assertEquals(11, order(id).get("status").getAsInt());
     }
 
-    /** WeChat switched to paid (test only): "支付成功" and the payment screen closes. */
+    /** WeChat hands back paid (the test makes that answer itself): "支付成功" and the payment screen closes. */
     @Test
     public void weChatPaidClosesPayment() {
-        WXAPIFactory.testPaid = true;
-        try {
-            OrderOfPaymentActivity pay = openPayment(1001, newOrder(1001, 0));
-            payByWeChat(pay);
-            assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-            assertTrue(pay.isFinishing());
-        } finally {
-            WXAPIFactory.testPaid = false;
-        }
+        OrderOfPaymentActivity pay = openPayment(1001, newOrder(1001, 0));
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(pay).putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)).setup();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
     }
 
     /** Alipay answers unpaid: the cancelled result is shown and the payment screen stays. */
@@ -125,11 +121,14 @@ public class PaymentTest extends OrderTestBase {
         return pay;
     }
 
-    private WXPayEntryActivity payByWeChat(OrderOfPaymentActivity pay) {
+    /** Pays by WeChat: the answer the stand-in hands back to WXPayEntryActivity. */
+    private Intent weChatAnswer(OrderOfPaymentActivity pay) {
         pay.findViewById(R.id.relative_pay_wechat).performClick();
         pay.findViewById(R.id.btn_topay).performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        return next(pay, WXPayEntryActivity.class);
+        Intent answer = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        return answer;
     }
 
     private static String text(Dialog dialog, int id) {

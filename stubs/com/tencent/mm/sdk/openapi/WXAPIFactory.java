@@ -18,10 +18,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
 
-    /** For test code only: true makes sendReq answer paid (errCode 0). Default false: unpaid. */
-    public static boolean testPaid = false;
-
-    private static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
+    /** The answer intent's extra that handleIntent reads back as BaseResp.errCode. */
+    public static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi(context);
@@ -38,7 +36,7 @@ public class WXAPIFactory {
         public boolean sendReq(BaseReq req) {
             final Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-            intent.putExtra(EXTRA_ERR_CODE, testPaid ? 0 : -2);
+            intent.putExtra(EXTRA_ERR_CODE, -2);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
