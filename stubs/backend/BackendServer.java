@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +48,7 @@ public class BackendServer {
     private final HttpServer plain;
     private final HttpsServer tls;
     private final ExecutorService pool;
+    private final List<String> clearRequests = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean running = true;
 
     private BackendServer(int port) throws Exception {
@@ -93,6 +96,11 @@ public class BackendServer {
         plain.stop(0);
         tls.stop(0);
         pool.shutdownNow();
+    }
+
+    /** The paths of the requests that reached this server in clear (not through its TLS listener), oldest first. */
+    public List<String> clearRequests() {
+        return clearRequests;
     }
 
     /** The last SMS code sent to this phone by user/getVercode, or null. */
@@ -239,6 +247,9 @@ public class BackendServer {
                 path = "";
             }
             path = path.trim();
+            if (!(ex instanceof HttpsExchange)) {
+                clearRequests.add(path);
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             if (!path.startsWith("/housekeep/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

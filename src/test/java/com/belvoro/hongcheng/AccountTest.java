@@ -259,7 +259,7 @@ public class AccountTest extends AppTest {
     }
 
     private static byte[] get(String path) throws Exception {
-        try (InputStream in = new URL("http://server.example/housekeep/" + path).openStream()) {
+        try (InputStream in = new URL("https://server.example/housekeep/" + path).openStream()) {
             return in.readAllBytes();
         }
     }

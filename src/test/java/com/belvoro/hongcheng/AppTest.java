@@ -71,6 +71,14 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The app's requests (passwords, ID numbers, phones, the session) reach the server only over TLS. */
+    @After
+    public void nothingSentInClear() {
+        List<String> clear = new ArrayList<>(server.clearRequests());
+        server.clearRequests().clear();
+        assertTrue("sent in clear: " + clear, clear.isEmpty());
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -208,7 +216,7 @@ public abstract class AppTest {
                 body.append(i == 0 ? "" : "&").append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
                         .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://service.example/housekeep/" + route).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://service.example/housekeep/" + route).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));

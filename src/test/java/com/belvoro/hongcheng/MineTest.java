@@ -28,7 +28,7 @@ public class MineTest extends ScreensTest {
     public void minePageShowsNameAndStoresAvatar() {
         MainActivity main = mine("1001").get();
         await(() -> shows(main, "张先生"));
-        assertEquals("http://service.example/housekeep/upload/head_1001.png", SharepfUtils.isGetImage(context()));
+        assertEquals("https://service.example/housekeep/upload/head_1001.png", SharepfUtils.isGetImage(context()));
     }
 
     @Test

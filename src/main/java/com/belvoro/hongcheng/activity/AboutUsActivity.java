@@ -80,14 +80,14 @@ public class AboutUsActivity extends CustActivity {
 
     private void showDetails() throws Exception{
         RequestParams params = new RequestParams();
-        Post("http://server.example/housekeep/common/aboutUs", params, new CustParentRequestCallBack() {
+        Post("https://server.example/housekeep/common/aboutUs", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 com.belvoro.hongcheng.bean.About_us bean = gson.fromJson(responseInfo.result.toString(), About_us.class);
                 if (bean.getCode()==0) {
-                    GlideUtil.ShowImage(AboutUsActivity.this,"http://server.example/housekeep/upload/"+bean.getData().getAboutUs().getALogo(),image_logo);
-                    System.out.println("tupian:http://server.example/housekeep/upload/"+bean.getData().getAboutUs().getALogo());
+                    GlideUtil.ShowImage(AboutUsActivity.this,"https://server.example/housekeep/upload/"+bean.getData().getAboutUs().getALogo(),image_logo);
+                    System.out.println("tupian:https://server.example/housekeep/upload/"+bean.getData().getAboutUs().getALogo());
                     public_number.setText(bean.getData().getAboutUs().getOfficial());
                     micro_blog_no.setText(bean.getData().getAboutUs().getMicroblog());
                     text_url.setText(bean.getData().getAboutUs().getAUrl());

@@ -136,7 +136,7 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
         params.addBodyParameter("memberId", SharepfUtils.isGetUserId(this));
         params.addBodyParameter("sessionId", sessionId);
 
-        Post("http://server.example/housekeep/money/addBankCard", params, new CustParentRequestCallBack() {
+        Post("https://server.example/housekeep/money/addBankCard", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ToastUtil.showShort(AddBankCardActivity.this, "银行卡添加成功");
@@ -186,7 +186,7 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
         params.addBodyParameter("cardNo", ""+BankeNumber);
         Log.d(TAG, "showJudge: "+BankeNumber);
 
-        Post("http://server.example/housekeep/money/cardType", params, new CustParentRequestCallBack() {
+        Post("https://server.example/housekeep/money/cardType", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -217,7 +217,7 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
             params.addBodyParameter("telephone",BankePhone);
             params.addBodyParameter("codeType","5");
 
-            Post("http://server.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
+            Post("https://server.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();

@@ -157,7 +157,7 @@ public class Add_Service_address extends CustActivity implements View.OnClickLis
             params.addBodyParameter("longitude", lon);
             params.addBodyParameter("latitude", lat);
 
-            Post("http://server.example/housekeep/address/addAddress", params, new CustParentRequestCallBack() {
+            Post("https://server.example/housekeep/address/addAddress", params, new CustParentRequestCallBack() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();

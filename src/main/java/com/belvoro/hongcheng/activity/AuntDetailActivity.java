@@ -192,7 +192,7 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
         params.addBodyParameter("page", page);//页码
         HttpUtils utils = new HttpUtils();
         utils.configUserAgent("1");
-        utils.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/employer/employeeDetail", params, new RequestCallBack<Object>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/employer/employeeDetail", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
 
@@ -221,15 +221,15 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
                     GradeJudge gradeJudge = new GradeJudge();
                     gradeJudge.auntGrade(bean.getData().getWorkerInformation().getWorkerLevel(), iv_auntBasic_skill);
                     if (bean.getData().getWorkerInformation().getHeadImage() != null && bean.getData().getWorkerInformation().getHeadImage() != "" && !(TextUtils.isEmpty(bean.getData().getWorkerInformation().getHeadImage()))) {
-                        Glide.with(AuntDetailActivity.this).load("http://service.example/housekeep/upload/" + bean.getData().getWorkerInformation().getHeadImage()).into(iv_auntTop_head);
+                        Glide.with(AuntDetailActivity.this).load("https://service.example/housekeep/upload/" + bean.getData().getWorkerInformation().getHeadImage()).into(iv_auntTop_head);
                     } else {
-                        Glide.with(AuntDetailActivity.this).load("http://service.example/housekeep/upload/zc_touxiang.png").into(iv_auntTop_head);
+                        Glide.with(AuntDetailActivity.this).load("https://service.example/housekeep/upload/zc_touxiang.png").into(iv_auntTop_head);
                     }
                     tv_customer_name.setText(bean.getData().getCustomerName());
                     tv_customer_grade.setText(bean.getData().getCustomerLevelName());
                     tv_customer_range.setText(bean.getData().getCustomerScope());
                     BitmapUtils utils = new BitmapUtils(AuntDetailActivity.this);
-                    utils.display(iv_customer, "http://service.example/housekeep/upload/" + bean.getData().getCustomerHeadImage());
+                    utils.display(iv_customer, "https://service.example/housekeep/upload/" + bean.getData().getCustomerHeadImage());
                     setListViewHeight(xlistview);
                     xlistview.setVisibility(View.VISIBLE);
                     if (bean.getData().getWorkers() != null) {
@@ -291,15 +291,15 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
                     gradeJudge.auntGrade(bean.getData().getWorkerInformation().getWorkerLevel(), iv_auntBasic_skill);
                     String img = bean.getData().getWorkerInformation().getHeadImage();
                     if (img != null && img != "" && !(TextUtils.isEmpty(img))) {
-                        Glide.with(AuntDetailActivity.this).load("http://service.example/housekeep/upload/" + img).into(iv_auntTop_head);
+                        Glide.with(AuntDetailActivity.this).load("https://service.example/housekeep/upload/" + img).into(iv_auntTop_head);
                     } else {
-                        Glide.with(AuntDetailActivity.this).load("http://service.example/housekeep/upload/zc_touxiang.png").into(iv_auntTop_head);
+                        Glide.with(AuntDetailActivity.this).load("https://service.example/housekeep/upload/zc_touxiang.png").into(iv_auntTop_head);
                     }
                     tv_customer_name.setText(bean.getData().getCustomerName());
                     tv_customer_grade.setText(bean.getData().getCustomerLevelName());
                     tv_customer_range.setText(bean.getData().getCustomerScope());
                     BitmapUtils utils = new BitmapUtils(AuntDetailActivity.this);
-                    utils.display(iv_customer, "http://service.example/housekeep/upload/" + bean.getData().getCustomerHeadImage());
+                    utils.display(iv_customer, "https://service.example/housekeep/upload/" + bean.getData().getCustomerHeadImage());
 
 
                     if (bean.getData().getWorkers() != null) {
@@ -374,7 +374,7 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
     LinearLayout moreView;
 
     private void getServiceList() throws Exception {
-        Post("http://service.example/housekeep/employer/getServiceList", null, new CustParentRequestCallBack() {
+        Post("https://service.example/housekeep/employer/getServiceList", null, new CustParentRequestCallBack() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -395,7 +395,7 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
         params.addBodyParameter("workerid", "" + memberId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

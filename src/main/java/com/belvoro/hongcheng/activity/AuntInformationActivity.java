@@ -321,7 +321,7 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
         params.addBodyParameter("address", "" + addressDetails);
         params.addBodyParameter("profile", "" + auntDescribe);
 
-        Post("http://api.server.example/housekeep/employer/updateAuntyInfo", params, new CustParentRequestCallBack() {
+        Post("https://api.server.example/housekeep/employer/updateAuntyInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess: " + responseInfo.result);
@@ -341,7 +341,7 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
     private void downShowDetails(String memberId) throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("memberId", memberId);
-        Post("http://api.server.example/housekeep/employer/selectAuntyInfo", params, new CustParentRequestCallBack() {
+        Post("https://api.server.example/housekeep/employer/selectAuntyInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess:downShowDetails " + responseInfo.result);
@@ -389,7 +389,7 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");//更改客户端请求的User-Agent
         http.send(HttpRequest.HttpMethod.POST,
-                "http://api.server.example/housekeep/upload/upload",
+                "https://api.server.example/housekeep/upload/upload",
                 params,
                 new RequestCallBack<Object>() {
                     @Override

@@ -222,7 +222,7 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
     /**获取后台所有阿姨项目列表*/
     private void gainServiceProj() throws Exception {
         /*联网需要数据*/
-        Post("http://api.example/housekeep/employer/serviceObjectList", null, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/employer/serviceObjectList", null, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -284,7 +284,7 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
     /**获取后台所有阿姨工资列表*/
     private void gainWagesList() throws Exception {
         /*联网需要数据*/
-        Post("http://api.example/housekeep/employer/priceList", null, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/employer/priceList", null, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson ();
@@ -359,7 +359,7 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
 
     /**获取后台所有省份列表*/
     private void gainProcinceList() throws Exception {
-        Post("http://api.example/housekeep/employer/allProvinces", null, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/employer/allProvinces", null, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson ();
@@ -426,7 +426,7 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
         params.addBodyParameter ("address", address);
         params.addBodyParameter ("page", page);
         HttpUtils utils=new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/employer/workerList", params, new RequestCallBack<Object>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/employer/workerList", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
 

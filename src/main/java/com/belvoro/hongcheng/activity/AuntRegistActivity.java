@@ -169,7 +169,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         final Gson gson = new Gson();
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/employer/getServiceList", new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/employer/getServiceList", new RequestCallBack<Object>() {
 
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -351,7 +351,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         params.addBodyParameter("codeType", "1");
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/user/getVercode", params, new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/user/getVercode", params, new RequestCallBack<Object>() {
 
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -448,7 +448,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         params.addBodyParameter("file", new File(path.get(0)));
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 progressDialog.dismiss();
@@ -492,7 +492,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         params.addBodyParameter("token", sessionId);
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/user/register", params, new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/user/register", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 Gson gson = new Gson();

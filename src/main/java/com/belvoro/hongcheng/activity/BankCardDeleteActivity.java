@@ -138,7 +138,7 @@ public class BankCardDeleteActivity extends CustActivity implements View.OnClick
     private void showDetails() throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("memberId", SharepfUtils.isGetUserId(this));
-        Post("http://server.example/housekeep/money/bankCardList",params,new CustParentRequestCallBack(){
+        Post("https://server.example/housekeep/money/bankCardList",params,new CustParentRequestCallBack(){
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson();
@@ -161,7 +161,7 @@ public class BankCardDeleteActivity extends CustActivity implements View.OnClick
             Log.d(TAG, "showDeletebank: "+list);
         }
 
-        Post("http://server.example/housekeep/money/deleteBankCard",params,new CustParentRequestCallBack(){
+        Post("https://server.example/housekeep/money/deleteBankCard",params,new CustParentRequestCallBack(){
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson();

@@ -115,7 +115,7 @@ public class ChangePwdActivity extends CustActivity implements View.OnClickListe
             params.addBodyParameter("verify",verify);
             params.addBodyParameter("startPassword",startPassword);
             params.addBodyParameter("token", sessionId);
-            Post("http://server.example/housekeep/user/verifyPassword",params,new CustParentRequestCallBack(){
+            Post("https://server.example/housekeep/user/verifyPassword",params,new CustParentRequestCallBack(){
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson=new Gson();
@@ -142,7 +142,7 @@ public class ChangePwdActivity extends CustActivity implements View.OnClickListe
             RequestParams params = new RequestParams();
             params.addBodyParameter("telephone", phone);
             params.addBodyParameter("codeType", "7");
-            Post("http://server.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
+            Post("https://server.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();
@@ -208,7 +208,7 @@ public class ChangePwdActivity extends CustActivity implements View.OnClickListe
             RequestParams params = new RequestParams();
             params.addBodyParameter("telephone", phone_number.getText().toString());
             params.addBodyParameter("codeType", "2");
-            Post("http://server.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
+            Post("https://server.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();
@@ -243,7 +243,7 @@ public class ChangePwdActivity extends CustActivity implements View.OnClickListe
             params.addBodyParameter("affirmPassword",confirm_password.getText().toString());
             params.addBodyParameter("verify",verification_code.getText().toString());
             params.addBodyParameter("token", sessionId);
-            Post("http://server.example/housekeep/user/forgetPassword", params, new CustParentRequestCallBack() {
+            Post("https://server.example/housekeep/user/forgetPassword", params, new CustParentRequestCallBack() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();

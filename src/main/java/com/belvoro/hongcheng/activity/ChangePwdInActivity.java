@@ -64,7 +64,7 @@ public class ChangePwdInActivity extends CustActivity implements View.OnClickLis
             params.addBodyParameter("mId", mId);
             params.addBodyParameter("newPassword",onePassword);
             params.addBodyParameter("affirmPassword",twePassword);
-            Post("http://server.example/housekeep/user/updatePassword",params,new CustParentRequestCallBack(){
+            Post("https://server.example/housekeep/user/updatePassword",params,new CustParentRequestCallBack(){
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson=new Gson();

@@ -41,7 +41,7 @@ public class CommentOfAll extends CustActivity implements View.OnClickListener {
     public void gainCommentDetail(String workerId) throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("workerId",workerId);
-        Post("http://api.service.example/housekeep/worker/selectByWorkerId",params,new CustParentRequestCallBack(){
+        Post("https://api.service.example/housekeep/worker/selectByWorkerId",params,new CustParentRequestCallBack(){
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

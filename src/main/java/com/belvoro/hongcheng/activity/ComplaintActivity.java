@@ -62,8 +62,8 @@ public class ComplaintActivity extends CustActivity implements View.OnClickListe
         etComplaint = (EditText) findViewById(R.id.et_complaint);
         butComplaintSumbit = (Button) findViewById(R.id.but_complaint_sumbit);
         head = (MyImageView) findViewById(R.id.complaint_pic);
-        System.out.println("pic:http://api.service.example/housekeep/upload/" + picUrl);
-        Glide.with(this).load("http://api.service.example/housekeep/upload/" + picUrl).placeholder(R.mipmap
+        System.out.println("pic:https://api.service.example/housekeep/upload/" + picUrl);
+        Glide.with(this).load("https://api.service.example/housekeep/upload/" + picUrl).placeholder(R.mipmap
                 .head_frame_u).error(R.mipmap.head_frame_u).transform(new BitmapTransformation[]{new GlideCircleTransform(this)}).into(head);
         nickname = (TextView) findViewById(R.id.complaint_nickname);
         nickname.setText(nickName);
@@ -108,7 +108,7 @@ public class ComplaintActivity extends CustActivity implements View.OnClickListe
         params.addBodyParameter("workerid", workid);
         params.addBodyParameter("masterid", SharepfUtils.isGetUserId(this));
         params.addBodyParameter("content", complaint);
-        Post("http://api.service.example/housekeep/worker/addCustomerComplain", params, new CustParentRequestCallBack
+        Post("https://api.service.example/housekeep/worker/addCustomerComplain", params, new CustParentRequestCallBack
                 () {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

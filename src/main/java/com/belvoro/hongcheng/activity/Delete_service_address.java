@@ -109,7 +109,7 @@ public class Delete_service_address extends CustActivity implements View.OnClick
         }
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/address/deleteAddress",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/address/deleteAddress",
                 params,
                 new RequestCallBack<Object>() {
 
@@ -141,7 +141,7 @@ public class Delete_service_address extends CustActivity implements View.OnClick
         params.addQueryStringParameter("mId", SharepfUtils.isGetUserId(mConText));
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/address/selectAddress",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/address/selectAddress",
                 params,
                 new RequestCallBack<Object>() {
 

@@ -146,7 +146,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/money/withDraw",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/money/withDraw",
                 params,
                 new RequestCallBack<String>() {
 
@@ -178,7 +178,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
         params.addBodyParameter("memberId",mId);
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/money/withDrawPage",
+        http.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/money/withDrawPage",
                 params,
                 new RequestCallBack<String>() {
 
@@ -259,7 +259,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
         params.addBodyParameter("password",pass);
         params.addBodyParameter("affirmPassword",affirmpass);
 
-        Post("http://api.example/housekeep/user/setPassword", params,
+        Post("https://api.example/housekeep/user/setPassword", params,
                 new CustParentRequestCallBack() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -316,7 +316,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
         params.addQueryStringParameter("id", mId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/authentication",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/order/authentication",
                 params,
                 new RequestCallBack<Object>() {
 

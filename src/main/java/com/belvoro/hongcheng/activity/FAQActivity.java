@@ -54,7 +54,7 @@ public class FAQActivity extends CustActivity implements View.OnClickListener {
 
     private void showDetails() throws Exception {
         RequestParams params = new RequestParams();
-        Post("http://api.homeservice.example/housekeep/common/question", params, new CustParentRequestCallBack() {
+        Post("https://api.homeservice.example/housekeep/common/question", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess: " + responseInfo.result);

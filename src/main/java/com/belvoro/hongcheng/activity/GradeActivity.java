@@ -53,7 +53,7 @@ public class GradeActivity extends CustActivity {
      * 获取各等级的折扣
      */
     private void showNews() throws Exception {
-        Post("http://api.homeservice.example/housekeep/employer/selectEmployerLevelAll", null, new CustParentRequestCallBack() {
+        Post("https://api.homeservice.example/housekeep/employer/selectEmployerLevelAll", null, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

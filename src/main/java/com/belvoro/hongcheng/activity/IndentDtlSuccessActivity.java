@@ -309,7 +309,7 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
     private void deleteOrder(String id) throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
-        Post("http://server.example/housekeep/order/workerDelete", params,
+        Post("https://server.example/housekeep/order/workerDelete", params,
                 new CustParentRequestCallBack() {
 
                     @Override
@@ -331,7 +331,7 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
     private void gainIndentDetail(String id) throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
-        Post("http://server.example/housekeep/order/selectOrderDetail", params,
+        Post("https://server.example/housekeep/order/selectOrderDetail", params,
                 new CustParentRequestCallBack() {
 
                     @Override
@@ -401,7 +401,7 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("status", (status + 1) + "");
-        Post("http://server.example/housekeep/order/updateStatusById", params,
+        Post("https://server.example/housekeep/order/updateStatusById", params,
                 new CustParentRequestCallBack() {
 
                     @Override
@@ -425,7 +425,7 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
         HttpUtils http = new HttpUtils();
         // 设置请求的 User-Agent
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://server.example/housekeep/order/continueOrder", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://server.example/housekeep/order/continueOrder", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {

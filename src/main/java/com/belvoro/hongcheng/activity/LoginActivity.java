@@ -186,7 +186,7 @@ public class LoginActivity extends CustActivity implements View.OnClickListener 
             RequestParams params = new RequestParams();
             params.addBodyParameter("telephone", phone);
             params.addBodyParameter("codeType", "6");
-            Post("http://api.homeservice.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
+            Post("https://api.homeservice.example/housekeep/user/getVercode", params, new CustParentRequestCallBack() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();
@@ -233,7 +233,7 @@ public class LoginActivity extends CustActivity implements View.OnClickListener 
                     .getCookieStore();
 
             httpUtils.send(HttpRequest.HttpMethod.POST,
-                    "http://api.homeservice.example/housekeep/user/login", params,
+                    "https://api.homeservice.example/housekeep/user/login", params,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -111,7 +111,7 @@ public class MineBankCardActivity extends CustActivity implements View.OnClickLi
         new SharepfUtils();
         //获取用户id
         params.addBodyParameter("memberId", SharepfUtils.isGetUserId(this));
-        Post("http://api.homeservice.example/housekeep/money/bankCardList", params, new CustParentRequestCallBack() {
+        Post("https://api.homeservice.example/housekeep/money/bankCardList", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 

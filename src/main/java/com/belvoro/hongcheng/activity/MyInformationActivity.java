@@ -120,7 +120,7 @@ public class MyInformationActivity extends CustActivity implements View.OnClickL
         params.addBodyParameter("mId", SharepfUtils.isGetUserId(mContext));
         params.addBodyParameter("page", pageNum + "");
 
-        Post("http://api.example/housekeep/news/messageList",params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/news/messageList",params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

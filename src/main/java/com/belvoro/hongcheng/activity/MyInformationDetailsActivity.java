@@ -71,7 +71,7 @@ public class MyInformationDetailsActivity extends CustActivity implements View.O
         String messageId = getIntent().getStringExtra("messageId");
         RequestParams params = new RequestParams();
         params.addBodyParameter("messageId", messageId);
-        Post("http://api.example/housekeep/news/message", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/news/message", params, new CustParentRequestCallBack() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

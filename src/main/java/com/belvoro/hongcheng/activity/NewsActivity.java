@@ -91,7 +91,7 @@ public class NewsActivity extends CustActivity implements View.OnClickListener, 
     private void showNews() throws Exception {    //展示新闻列表
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", pageNum + "");
-        Post("http://api.example/housekeep/news/selectNewsAll", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/news/selectNewsAll", params, new CustParentRequestCallBack() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -80,7 +80,7 @@ public class NewsDetailsActivity extends CustActivity implements View.OnClickLis
     private void showDetails(String newsId) throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("newsId", newsId);
-        Post("http://api.example/housekeep/news/selectNewsDetails", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/news/selectNewsDetails", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -100,7 +100,7 @@ public class NewsDetailsActivity extends CustActivity implements View.OnClickLis
                         BitmapUtils bitmapUtils = new BitmapUtils(mContext);
                         // The image address is the upload path plus the image name from the
                         // response.
-                        bitmapUtils.display(iv_newsDetails_head, "http://api.example/housekeep/upload/" + mapBean.getImage());
+                        bitmapUtils.display(iv_newsDetails_head, "https://api.example/housekeep/upload/" + mapBean.getImage());
                         // textId 0 means there is no next article. Otherwise textId is the next
                         // article's id and newTitle its title.
                         if (mapBean.getTextId() == 0) {

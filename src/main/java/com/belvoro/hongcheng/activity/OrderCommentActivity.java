@@ -58,7 +58,7 @@ public class OrderCommentActivity extends CustActivity implements View.OnClickLi
         params.addBodyParameter("indentId", ""+indentId);
         params.addBodyParameter("level", ""+level);
         params.addBodyParameter("content", content);
-        Post("http://api.example/housekeep/order/insertComment", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/order/insertComment", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess: "+ responseInfo.result);

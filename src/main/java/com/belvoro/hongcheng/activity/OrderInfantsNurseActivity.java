@@ -247,7 +247,7 @@ public class OrderInfantsNurseActivity extends CustActivity implements View.OnCl
             params.addBodyParameter("workerid", memberId);
         }
         params.addBodyParameter("serviceId", serviceId);
-        Post("http://service.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
+        Post("https://service.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -362,7 +362,7 @@ public class OrderInfantsNurseActivity extends CustActivity implements View.OnCl
         params.addBodyParameter("workerid", memberId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -459,7 +459,7 @@ public class OrderInfantsNurseActivity extends CustActivity implements View.OnCl
         params.addBodyParameter("workerLevel", workerLevel);
         params.addBodyParameter("json", json);
 
-        Post("http://service.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
+        Post("https://service.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 UtilBox.Log("预约" + responseInfo.result.toString());

@@ -251,7 +251,7 @@ public class OrderMaternityMatronActivity extends CustActivity implements View.O
             params.addBodyParameter("workerid", memberId);
         }
         params.addBodyParameter("serviceId", serviceId);
-        Post("http://cf.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
+        Post("https://cf.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -354,7 +354,7 @@ public class OrderMaternityMatronActivity extends CustActivity implements View.O
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "http://cf.example/housekeep/order/judgeSchedule",
+                "https://cf.example/housekeep/order/judgeSchedule",
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -471,7 +471,7 @@ public class OrderMaternityMatronActivity extends CustActivity implements View.O
         }
         params.addBodyParameter("workerLevel", workerLevel);
         params.addBodyParameter("json", json);
-        Post("http://cf.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
+        Post("https://cf.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 UtilBox.Log("预约" + responseInfo.result.toString());

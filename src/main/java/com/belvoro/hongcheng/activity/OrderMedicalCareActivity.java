@@ -245,7 +245,7 @@ public class OrderMedicalCareActivity extends CustActivity implements View.OnCli
             params.addBodyParameter("workerid", memberId);
         }
         params.addBodyParameter("serviceId", serviceId);
-        Post("http://booking.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
+        Post("https://booking.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -339,7 +339,7 @@ public class OrderMedicalCareActivity extends CustActivity implements View.OnCli
         params.addBodyParameter("workerid", memberId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://booking.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://booking.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -419,7 +419,7 @@ public class OrderMedicalCareActivity extends CustActivity implements View.OnCli
         }
         params.addBodyParameter("workerLevel", workerLevel);
         params.addBodyParameter("json", json);
-        Post("http://booking.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
+        Post("https://booking.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 UtilBox.Log("预约" + responseInfo.result.toString());

@@ -219,7 +219,7 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
         }
         params.addBodyParameter("serviceId", serviceId);
 
-        Post("http://api.housekeep.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
+        Post("https://api.housekeep.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -325,7 +325,7 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
         params.addBodyParameter("workerid", memberId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.housekeep.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.housekeep.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -435,7 +435,7 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
         }
         params.addBodyParameter("workerLevel", workerLevel);
         params.addBodyParameter("json", json);
-        Post("http://api.housekeep.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
+        Post("https://api.housekeep.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 UtilBox.Log("预约" + responseInfo.result.toString());

@@ -167,7 +167,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
         SharepfUtils.isGetUserId(mContext);
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
-        Post("http://api.example/housekeep/order/showPayInfo", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/order/showPayInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -220,7 +220,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
         }
         params.addBodyParameter("workerLevel", workerLevel);
         params.addBodyParameter("json", json);
-        Post("http://api.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -266,7 +266,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
         }
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/payOrder", params, new RequestCallBack<Object>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/order/payOrder", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 Gson gson = new Gson();
@@ -361,7 +361,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
         params.addBodyParameter("mId", SharepfUtils.isGetUserId(mContext));
         params.addBodyParameter("password", pass);
         params.addBodyParameter("affirmPassword", affirmpass);
-        Post("http://api.example/housekeep/user/setPassword", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/user/setPassword", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -391,7 +391,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
         params.addQueryStringParameter("id", SharepfUtils.isGetUserId(mContext));
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/authentication", params, new RequestCallBack<Object>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/order/authentication", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 Gson gson = new Gson();

@@ -131,7 +131,7 @@ public class OrderTemporaryCleaningActivity extends CustActivity implements View
         }
         params.addBodyParameter("serviceId", serviceId);
 
-        Post("http://api.housekeep.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
+        Post("https://api.housekeep.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -232,7 +232,7 @@ public class OrderTemporaryCleaningActivity extends CustActivity implements View
         params.addBodyParameter("workerid", memberId);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.housekeep.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.housekeep.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -327,7 +327,7 @@ public class OrderTemporaryCleaningActivity extends CustActivity implements View
         }
         params.addBodyParameter("workerLevel", workerLevel);
         params.addBodyParameter("json", json);
-        Post("http://api.housekeep.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
+        Post("https://api.housekeep.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 UtilBox.Log("预约" + responseInfo.result.toString());

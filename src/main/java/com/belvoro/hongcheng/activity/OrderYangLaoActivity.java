@@ -269,7 +269,7 @@ public class OrderYangLaoActivity extends CustActivity implements View.OnClickLi
             params.addBodyParameter("workerid", memberId);
         }
         params.addBodyParameter("serviceId", serviceId);
-        Post("http://api.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/order/selectServiceInfo", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -381,7 +381,7 @@ public class OrderYangLaoActivity extends CustActivity implements View.OnClickLi
         // This request uses its own HttpUtils with user agent "1" instead of the shared Post
         // helper.
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/order/judgeSchedule", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -507,7 +507,7 @@ public class OrderYangLaoActivity extends CustActivity implements View.OnClickLi
         }
         params.addBodyParameter("workerLevel", workerLevel);
         params.addBodyParameter("json", json);
-        Post("http://api.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/order/insertOrder", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 UtilBox.Log("预约" + responseInfo.result.toString());

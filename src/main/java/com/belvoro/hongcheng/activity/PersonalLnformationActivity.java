@@ -258,7 +258,7 @@ public class PersonalLnformationActivity extends CustActivity implements View.On
         params.addBodyParameter("mobile",phonenumber);
         params.addBodyParameter("age",age);
         params.addBodyParameter("sex",sexNum+"");
-        Post("http://api.example/housekeep/employer/updateEmployerInfo",params, new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/employer/updateEmployerInfo",params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess: "+responseInfo.result);
@@ -280,7 +280,7 @@ public class PersonalLnformationActivity extends CustActivity implements View.On
     private void downShowDetails() throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("memberId",SharepfUtils.isGetUserId(this));
-        Post("http://api.example/housekeep/employer/selectEmployerInfo",params,new CustParentRequestCallBack() {
+        Post("https://api.example/housekeep/employer/selectEmployerInfo",params,new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess:downShowDetails "+ responseInfo.result);
@@ -323,7 +323,7 @@ public class PersonalLnformationActivity extends CustActivity implements View.On
         params.addBodyParameter("file",imgFile);
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 String imgUrl = responseInfo.result.toString();

@@ -115,7 +115,7 @@ public class ReChargeActivity extends CustActivity implements
          HttpUtils http = new HttpUtils();
          http.configUserAgent("1");
          http.send(HttpRequest.HttpMethod.POST,
-                 "http://api.example/housekeep/money/memberRecharge",
+                 "https://api.example/housekeep/money/memberRecharge",
                  params, new RequestCallBack<Object>() {
 
                      @Override

@@ -206,7 +206,7 @@ public class ServiceDetailsActivity extends CustActivity implements
          HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
          http.send(HttpRequest.HttpMethod.POST,
-                 "http://api.example/housekeep/employer/getServiceList",
+                 "https://api.example/housekeep/employer/getServiceList",
 
                  new RequestCallBack<Object>() {
 
@@ -236,7 +236,7 @@ public class ServiceDetailsActivity extends CustActivity implements
 
 		RequestParams params = new RequestParams();
 		 params.addBodyParameter("serviceId", serviceId);
-		 Post("http://api.example/housekeep/employer/serviceObjectDetail", params,
+		 Post("https://api.example/housekeep/employer/serviceObjectDetail", params,
 				new CustParentRequestCallBack() {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -254,7 +254,7 @@ public class ServiceDetailsActivity extends CustActivity implements
 								tv_clean_price.setText(serviceBean.getPrice()+"元/"+bean.getData().getServicePriceUnits().getName());
 								tv_clean_object.setText(serviceBean.getServiceobject());
 								bitmapUtils.display(iv_clean_Icon,
-										"http://api.example/housekeep/upload/"+serviceBean.getImage());
+										"https://api.example/housekeep/upload/"+serviceBean.getImage());
 								String customHtml = "<html> <head>" +
 										"<style type=\"text/css\"> body {font-size:15px;} </style>" +
 										" </head> <body>"

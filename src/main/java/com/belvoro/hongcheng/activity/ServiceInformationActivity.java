@@ -90,7 +90,7 @@ public class ServiceInformationActivity extends CustActivity implements View.OnC
         SharepfUtils utils = new SharepfUtils();
         // The stored user id is sent as the form body field "id".
         params.addBodyParameter("id", SharepfUtils.isGetUserId(this));
-        Post("http://server.example/housekeep/worker/selectCustomerParticulars", params, new CustParentRequestCallBack() {
+        Post("https://server.example/housekeep/worker/selectCustomerParticulars", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess: " + responseInfo.result);

@@ -193,7 +193,7 @@ public class Service_address extends Activity implements View.OnClickListener {
         params.addQueryStringParameter("mId", SharepfUtils.isGetUserId(mConText));
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configUserAgent("1");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://server.example/housekeep/address/selectAddress", params, new RequestCallBack<Object>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://server.example/housekeep/address/selectAddress", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {

@@ -184,7 +184,7 @@ public class ServicerActivity extends CustActivity implements View.OnClickListen
         params.addBodyParameter("province", province);
         params.addBodyParameter("scopeServiec", scopeServiec);
         params.addBodyParameter("page", page);
-        Post("http://api.server.example/housekeep/employer/selectCcustomer", params, new CustParentRequestCallBack() {
+        Post("https://api.server.example/housekeep/employer/selectCcustomer", params, new CustParentRequestCallBack() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -236,7 +236,7 @@ public class ServicerActivity extends CustActivity implements View.OnClickListen
     }
 
     private void gainPeopleHub() throws Exception {
-        Post("http://api.server.example/housekeep/employer/serviceObjectList", null, new CustParentRequestCallBack() {
+        Post("https://api.server.example/housekeep/employer/serviceObjectList", null, new CustParentRequestCallBack() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -290,7 +290,7 @@ public class ServicerActivity extends CustActivity implements View.OnClickListen
     }
 
     private void gainExperience() throws Exception {
-        Post("http://api.server.example/housekeep/employer/allCustomerLevel", null, new CustParentRequestCallBack() {
+        Post("https://api.server.example/housekeep/employer/allCustomerLevel", null, new CustParentRequestCallBack() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -350,7 +350,7 @@ public class ServicerActivity extends CustActivity implements View.OnClickListen
     }
 
     private void gainProvince() throws Exception {
-        Post("http://api.server.example/housekeep/employer/allProvinces", null, new CustParentRequestCallBack() {
+        Post("https://api.server.example/housekeep/employer/allProvinces", null, new CustParentRequestCallBack() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

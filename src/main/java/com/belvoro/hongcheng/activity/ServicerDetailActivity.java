@@ -116,7 +116,7 @@ public class ServicerDetailActivity extends CustActivity implements View.OnClick
         params.addBodyParameter("id", id);
         params.addBodyParameter("page", page + "");
 
-        Post("http://backend.example/housekeep/employer/selectCustomerDetail", params, new CustParentRequestCallBack() {
+        Post("https://backend.example/housekeep/employer/selectCustomerDetail", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("iv_head", responseInfo.result.toString());
@@ -140,9 +140,9 @@ public class ServicerDetailActivity extends CustActivity implements View.OnClick
                     tv_hub.setText(bean.getData().getCustomerMap().getScopeService());
                     tv_count.setText(bean.getData().getCustomerMap().getWorkNum() + "");
                     totalPage = bean.getData().getTotalPage();
-                    Log.e("iv_head", "http://backend.example/housekeep/upload/" + bean.getData().getCustomerMap().getHeadImg());
-                    Log.e("iv_head", "http://backend.example/housekeep/upload/" + bean.getData().getCustomerMap().getHeadImg());
-                    Glide.with(ServicerDetailActivity.this).load("http://backend.example/housekeep/upload/" + bean.getData().getCustomerMap().getHeadImg()).into(iv_head);
+                    Log.e("iv_head", "https://backend.example/housekeep/upload/" + bean.getData().getCustomerMap().getHeadImg());
+                    Log.e("iv_head", "https://backend.example/housekeep/upload/" + bean.getData().getCustomerMap().getHeadImg());
+                    Glide.with(ServicerDetailActivity.this).load("https://backend.example/housekeep/upload/" + bean.getData().getCustomerMap().getHeadImg()).into(iv_head);
 
                     ArrayList<ServicerDetailBean.DataBean.WorkerListBean> temp = new ArrayList<ServicerDetailBean.DataBean.WorkerListBean>();
                     addMoreList.clear();

@@ -81,7 +81,7 @@ public class SettingActivity extends CustActivity implements View.OnClickListene
         String mId = SharepfUtils.isGetUserId(mContext);
         RequestParams params = new RequestParams();
         params.addBodyParameter("mId", mId);
-        Post("http://backend.example/housekeep/user/loginOut", params, new CustParentRequestCallBack() {
+        Post("https://backend.example/housekeep/user/loginOut", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -130,7 +130,7 @@ public class SettingActivity extends CustActivity implements View.OnClickListene
     private void checkVersionCode() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("", "");
-        OkHttpUtils.post().url("http://backend.example/housekeep/api/version2 ").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://backend.example/housekeep/api/version2 ").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(SettingActivity.this, request.toString(), Toast.LENGTH_SHORT).show();
@@ -142,9 +142,9 @@ public class SettingActivity extends CustActivity implements View.OnClickListene
                 if (bean.getCode() == 0) {
                     String nowVersionCode = versionName;
                     if (!nowVersionCode.equals(bean.getData().getBanben())) {
-                        UpVersion upVersion = new UpVersion(SettingActivity.this, "http://backend.example/housekeep/" + bean.getData().getUrl());
+                        UpVersion upVersion = new UpVersion(SettingActivity.this, "https://backend.example/housekeep/" + bean.getData().getUrl());
                         upVersion.openDailog();
-                        System.out.println("benUrl:http://backend.example/housekeep/" + bean.getData().getUrl());
+                        System.out.println("benUrl:https://backend.example/housekeep/" + bean.getData().getUrl());
                     } else {
                         Toast.makeText(SettingActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
                     }

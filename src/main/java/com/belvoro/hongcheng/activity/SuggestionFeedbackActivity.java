@@ -279,7 +279,7 @@ public class SuggestionFeedbackActivity extends AppCompatActivity implements Vie
 
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://app.server.example/housekeep/upload/uploadFiles",
+        http.send(HttpRequest.HttpMethod.POST, "https://app.server.example/housekeep/upload/uploadFiles",
                 params, new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -321,7 +321,7 @@ public class SuggestionFeedbackActivity extends AppCompatActivity implements Vie
             params.addBodyParameter("phone",editText_number.getText().toString());
         }
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://app.server.example/housekeep/common/addFeedback",
+        http.send(HttpRequest.HttpMethod.POST, "https://app.server.example/housekeep/common/addFeedback",
                 params, new RequestCallBack<Object>() {
 
                     @Override

@@ -56,7 +56,7 @@ public class AllEvaluateAdapter extends SunStartBaseAdapter {
         if (TextUtils.isEmpty(auntListBean.getHeadImage()) || auntListBean.getHeadImage() == null || auntListBean.getHeadImage() == ""){
             iv_aunt_about_skill.setImageResource(R.mipmap.zc_touxiang);
         }else {
-            bu.display(iv_aunt_about_skill, "http://app.server.example/housekeep/upload/" + auntListBean.getHeadImage());
+            bu.display(iv_aunt_about_skill, "https://app.server.example/housekeep/upload/" + auntListBean.getHeadImage());
         }
     }
 }

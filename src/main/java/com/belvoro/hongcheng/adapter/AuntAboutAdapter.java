@@ -71,7 +71,7 @@ public class AuntAboutAdapter extends BaseAdapter{
         gj.auntGrade(list.get(i).getWorkerLevel(),holder.iv_auntdetail_list);
         //月嫂专长头像
         BitmapUtils bu = new BitmapUtils(context);
-        bu.display(holder.iv_aunt_about_skill, "http://app.server.example/housekeep/upload/"+ list.get(i).getHeadImage());
+        bu.display(holder.iv_aunt_about_skill, "https://app.server.example/housekeep/upload/"+ list.get(i).getHeadImage());
         return view;
     }
 

@@ -63,7 +63,7 @@ public class AuntCommentAdapter extends BaseAdapter {
         gradeJudge.auntGrade(list.get(i).getCommentLevel(), holder.iv_aunt_skill_comment);
         gradeJudge.persionGrade(list.get(i).getLevel(), holder.iv_aunt_cmt_skill);
         //客户评价头像
-        Glide.with(context).load("http://app.server.example/housekeep/upload/" + list.get(i).getHeadImage()).into(holder.iv_aunt_comment_head);
+        Glide.with(context).load("https://app.server.example/housekeep/upload/" + list.get(i).getHeadImage()).into(holder.iv_aunt_comment_head);
         return view;
     }
 

@@ -98,7 +98,7 @@ public class AuntListAdapter extends BaseAdapter {
         if(TextUtils.isEmpty(list.get(position).getHeadImage()) || list.get(position).getHeadImage()==null || list.get(position).getHeadImage()==""){
             holder.iv_aunt_about_skill.setImageResource(R.mipmap.zc_touxiang);
         }else {
-            bitmapUtils.display(holder.iv_aunt_about_skill, "http://media.example/housekeep/upload/"+list.get(position).getHeadImage());
+            bitmapUtils.display(holder.iv_aunt_about_skill, "https://media.example/housekeep/upload/"+list.get(position).getHeadImage());
         }
         return convertView;
     }

@@ -45,7 +45,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.itemTvHomeClassify.setText(list.get(position).getName());
         // The icon is a file name under the upload base URL, drawn with a corner radius of 5.
-        GlideUtil.ShowRoundCornerImg(context, "http://media.example/housekeep/upload/"+list.get(position).getIcon(),
+        GlideUtil.ShowRoundCornerImg(context, "https://media.example/housekeep/upload/"+list.get(position).getIcon(),
                 holder.itemIvHomeClassify,5);
 
         //点击事件

@@ -72,7 +72,7 @@ public class CommentAllAdapter extends BaseAdapter {
         gradeJudge.persionGrade(list.get(position).getEmployerLevel(),holder.iv_aunt_cmt_skill);
         // The head image is a file name under the upload base URL. Glide replaces any earlier
         // request on the reused ImageView.
-        Glide.with(context).load("http://media.example/housekeep/upload/"+list.get(position).getHead_image()).into(holder.iv_aunt_comment_head);
+        Glide.with(context).load("https://media.example/housekeep/upload/"+list.get(position).getHead_image()).into(holder.iv_aunt_comment_head);
         return convertView;
     }
     class ViewHolder{

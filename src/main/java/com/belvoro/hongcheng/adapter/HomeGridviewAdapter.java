@@ -61,7 +61,7 @@ public class HomeGridviewAdapter extends BaseAdapter {
         HomeBean.DataBean.ServiceBean bean = (HomeBean.DataBean.ServiceBean) getItem(position);
         holder.tv_home_grid.setText(bean.getName());
         BitmapUtils bu = new BitmapUtils(mContext);
-        bu.display(holder.iv_home_grid, "http://service.example/housekeep/upload/" + bean.getIcon());
+        bu.display(holder.iv_home_grid, "https://service.example/housekeep/upload/" + bean.getIcon());
         return convertView;
     }
 

@@ -43,6 +43,6 @@ public class ManagerNewAdapter extends SunStartBaseAdapter {
         // A new BitmapUtils is created on each bind. The image URL is a fixed upload base followed
         // by getHeadImg(), so a null name yields a URL ending in "null".
         BitmapUtils utils = new BitmapUtils(context);
-        utils.display(iv_head, "http://upload-host.example/housekeep/upload/" + bean.getHeadImg());
+        utils.display(iv_head, "https://upload-host.example/housekeep/upload/" + bean.getHeadImg());
     }
 }

@@ -80,7 +80,7 @@ public class ServicerDetailAdapter extends BaseAdapter {
         BitmapUtils bitmapUtils = new BitmapUtils(context);
         // The image URL is a fixed upload base followed by getHeadImage(). A new BitmapUtils is
         // created for every row.
-        bitmapUtils.display(holder.iv_detail_head, "http://upload-host.example/housekeep/upload/" + list.get(position).getHeadImage());
+        bitmapUtils.display(holder.iv_detail_head, "https://upload-host.example/housekeep/upload/" + list.get(position).getHeadImage());
 
 
         return convertView;

@@ -73,7 +73,7 @@ public class ServicerListAdapter extends BaseAdapter {
         holder.tv_range.setText(list.get(position).getScopeService());
 
         BitmapUtils bitmapUtils = new BitmapUtils(context);
-        bitmapUtils.display(holder.iv_head, "http://upload-host.example/housekeep/upload/" + list.get(position).getHeadImg());
+        bitmapUtils.display(holder.iv_head, "https://upload-host.example/housekeep/upload/" + list.get(position).getHeadImg());
 
         return convertView;
     }

@@ -89,7 +89,7 @@ public class AtWorkEmpFragment extends Fragment implements EmployerIndentAdapter
         params.addBodyParameter("page", page);
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://orders.example/housekeep/order/orderList", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://orders.example/housekeep/order/orderList", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -148,7 +148,7 @@ public class AtWorkEmpFragment extends Fragment implements EmployerIndentAdapter
         params.addBodyParameter("id", id);
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://orders.example/housekeep/order/beSureComplate", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://orders.example/housekeep/order/beSureComplate", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -178,7 +178,7 @@ public class AtWorkEmpFragment extends Fragment implements EmployerIndentAdapter
         params.addBodyParameter("status", ((status + 1) + "" ));
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://orders.example/housekeep/order/updateStatusById", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://orders.example/housekeep/order/updateStatusById", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

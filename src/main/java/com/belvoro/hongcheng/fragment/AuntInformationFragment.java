@@ -185,7 +185,7 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
         params.addBodyParameter("memberId", SharepfUtils.isGetUserId(getActivity()));
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://server.example/housekeep/money/withDrawPage", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://server.example/housekeep/money/withDrawPage", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -218,7 +218,7 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
         Log.d(TAG, "httpPost: " + SharepfUtils.isGetUserId(getActivity()));
         HttpUtils utils = new HttpUtils();
         utils.configUserAgent("1");
-        utils.send(HttpRequest.HttpMethod.POST, "http://server.example/housekeep/worker/workerAndCustomer", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://server.example/housekeep/worker/workerAndCustomer", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -257,7 +257,7 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
                         //如果有就读取下面；
                         Log.d(TAG, "onSuccess:指定经理人人员");
                         layout_service.setVisibility(View.VISIBLE);
-                        bitmapUtils.display(servicePersion_head, "http://server.example/housekeep/upload/" + AuntInforFragmentBean.getData().getCustomerMap().getHeadImg());
+                        bitmapUtils.display(servicePersion_head, "https://server.example/housekeep/upload/" + AuntInforFragmentBean.getData().getCustomerMap().getHeadImg());
                         String service_name = AuntInforFragmentBean.getData().getCustomerMap().getName();
                         String service_addrsee = AuntInforFragmentBean.getData().getCustomerMap().getProvince();
                         String service_qq = AuntInforFragmentBean.getData().getCustomerMap().getQq() + "";

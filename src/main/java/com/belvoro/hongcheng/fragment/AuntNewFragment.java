@@ -245,7 +245,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
         params.addBodyParameter("", "");
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/employer/serviceObjectList", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/employer/serviceObjectList", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("gainServiceProj", "服务项目" + responseInfo.result.toString());
@@ -301,7 +301,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
         params.addBodyParameter("", "");
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/employer/priceList", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/employer/priceList", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -384,7 +384,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
         params.addBodyParameter("", "");
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/employer/allProvinces", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/employer/allProvinces", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -445,7 +445,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
         params.addBodyParameter("address", address);
         params.addBodyParameter("page", "" + pageN);
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/employer/workerList", params, new RequestCallBack<Object>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/employer/workerList", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 Log.e("gainServiceProj", "阿姨列表" + responseInfo.result.toString());

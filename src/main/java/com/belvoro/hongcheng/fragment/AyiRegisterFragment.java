@@ -198,7 +198,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
             params.addBodyParameter("codeType", "1");
             HttpUtils http = new HttpUtils();
             http.configUserAgent("1");
-            http.send(HttpRequest.HttpMethod.POST, "http://api.housekeeping.example/housekeep/user/getVercode", params, new RequestCallBack<Object>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/user/getVercode", params, new RequestCallBack<Object>() {
                 @Override
                 public void onSuccess(ResponseInfo<Object> responseInfo) {
                     BaseBean bean = gson.fromJson(responseInfo.result.toString(), BaseBean.class);
@@ -235,7 +235,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
         params.addBodyParameter("token", sessionId);
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.housekeeping.example/housekeep/user/register", params, new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/user/register", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 Gson gson = new Gson();
@@ -312,7 +312,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
         params.addBodyParameter("file", new File(path.get(0)));
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://api.housekeeping.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 progressDialog.dismiss();
@@ -351,7 +351,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
         final Gson gson = new Gson();
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://api.housekeeping.example/housekeep/employer/getServiceList", new RequestCallBack<Object>() {
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/employer/getServiceList", new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 ServiceItemBean bean = gson.fromJson(responseInfo.result.toString(), ServiceItemBean.class);

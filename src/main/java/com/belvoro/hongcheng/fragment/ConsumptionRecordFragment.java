@@ -72,7 +72,7 @@ public class ConsumptionRecordFragment extends Fragment implements XListView.IXL
         params.addBodyParameter("page", ""+pageNum);
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://housekeep.example/housekeep/money/selectMemberAccountDetail", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://housekeep.example/housekeep/money/selectMemberAccountDetail", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess1:" + responseInfo.result);

@@ -94,7 +94,7 @@ public class EmpRegisterFragment extends Fragment implements View.OnClickListene
 
             HttpUtils http = new HttpUtils();
             http.configUserAgent("1");
-            http.send(HttpRequest.HttpMethod.POST, "http://housekeep.example/housekeep/user/getVercode", params, new RequestCallBack<Object>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://housekeep.example/housekeep/user/getVercode", params, new RequestCallBack<Object>() {
 
 
                 @Override
@@ -146,7 +146,7 @@ public class EmpRegisterFragment extends Fragment implements View.OnClickListene
 
                 HttpUtils http = new HttpUtils();
                 http.configUserAgent("1");
-                http.send(HttpRequest.HttpMethod.POST, "http://housekeep.example/housekeep/user/register", params, new RequestCallBack<Object>() {
+                http.send(HttpRequest.HttpMethod.POST, "https://housekeep.example/housekeep/user/register", params, new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
                         Gson gson = new Gson();

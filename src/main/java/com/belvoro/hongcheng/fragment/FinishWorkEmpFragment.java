@@ -104,7 +104,7 @@ public class FinishWorkEmpFragment extends Fragment implements EmployerIndentAda
 
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://housekeep.example/housekeep/order/orderList", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://housekeep.example/housekeep/order/orderList", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "gainPendingWork: " + responseInfo.result);
@@ -210,7 +210,7 @@ public class FinishWorkEmpFragment extends Fragment implements EmployerIndentAda
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
 
-        http.send(HttpRequest.HttpMethod.POST, "http://housekeep.example/housekeep/order/continueOrder", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://housekeep.example/housekeep/order/continueOrder", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 

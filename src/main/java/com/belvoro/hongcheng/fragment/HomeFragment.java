@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // The request is a POST with no body parameters.
         http.configUserAgent("1");
         http.send(HttpRequest.HttpMethod.POST,
-                "http://service.example/housekeep/home/index",
+                "https://service.example/housekeep/home/index",
                 new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                             for (int i = 0; i < bannerList.size(); i++) {
                                 //循环取出每一个banner图
                                 String image = bannerList.get(i).getImage();
-                                imageUrlList.add("http://service.example/housekeep/upload/" + image);
+                                imageUrlList.add("https://service.example/housekeep/upload/" + image);
                             }}
 
                             if (imageUrlList!=null) {
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
                             //推荐服务
                             recommendService = bean.getData().getRecommendService();
-                            bitmapUtils.display(iv_home_service,"http://service.example/housekeep/upload/" + recommendService.getIcon());
+                            bitmapUtils.display(iv_home_service,"https://service.example/housekeep/upload/" + recommendService.getIcon());
                             //标题
                             tv_home_title.setText(recommendService.getName());
 
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                 viewPager.setAdapter(adapter);
                             }
                             //图片
-                            bitmapUtils.display(iv_home_bottom,"http://service.example/housekeep/upload/" +bean.getData().getAd().getPart());
+                            bitmapUtils.display(iv_home_bottom,"https://service.example/housekeep/upload/" +bean.getData().getAd().getPart());
 
                         }
 

@@ -248,7 +248,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
         params.addBodyParameter("page", page + "");//页码
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.service.example/housekeep/employer/selectCcustomer",
+        http.send(HttpRequest.HttpMethod.POST, "https://api.service.example/housekeep/employer/selectCcustomer",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -302,7 +302,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
         params.addBodyParameter("", "");
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.service.example/housekeep/employer/serviceObjectList",
+        http.send(HttpRequest.HttpMethod.POST, "https://api.service.example/housekeep/employer/serviceObjectList",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -368,7 +368,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
         params.addBodyParameter("", "");
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.service.example/housekeep/employer/allCustomerLevel",
+        http.send(HttpRequest.HttpMethod.POST, "https://api.service.example/housekeep/employer/allCustomerLevel",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -440,7 +440,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
         params.addBodyParameter("", "");
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.service.example/housekeep/employer/allProvinces",
+        http.send(HttpRequest.HttpMethod.POST, "https://api.service.example/housekeep/employer/allProvinces",
                 params,
                 new RequestCallBack<String>() {
                     @Override

@@ -90,7 +90,7 @@ public class MineFragment extends Fragment {
         HttpUtils http = new HttpUtils();
         //发送请求，传递参数
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/employer/selectEmployerInfo", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/employer/selectEmployerInfo", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess:" + responseInfo.result);
@@ -110,11 +110,11 @@ public class MineFragment extends Fragment {
                     System.out.println("tupian:"+bean.getData().getMember().getHead_image());
                     // head_frame_u is shown both while loading and on failure.
                     // GlideCircleTransform crops the avatar to a circle.
-                    Glide.with(getActivity()).load("http://service.example/housekeep/upload/" + bean.getData().getMember().getHead_image())
+                    Glide.with(getActivity()).load("https://service.example/housekeep/upload/" + bean.getData().getMember().getHead_image())
                             .placeholder(R.mipmap.head_frame_u).error(R.mipmap.head_frame_u).transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())})
                             .into(imageViewHead);
                     // The full avatar URL is stored through SharepfUtils for use elsewhere.
-                    SharepfUtils.isSetImage(getActivity(),"http://service.example/housekeep/upload/" + bean.getData().getMember().getHead_image());
+                    SharepfUtils.isSetImage(getActivity(),"https://service.example/housekeep/upload/" + bean.getData().getMember().getHead_image());
 
                 }
             }

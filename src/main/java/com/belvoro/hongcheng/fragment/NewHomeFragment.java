@@ -225,7 +225,7 @@ public class NewHomeFragment extends Fragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("", "");
         // Tagged with the host context so pending requests can be grouped by it in OkHttpUtils.
-        OkHttpUtils.post().url("http://service.example/housekeep/home/index").params(map).tag(context).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://service.example/housekeep/home/index").params(map).tag(context).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 UtilBox.TER(context);
@@ -273,7 +273,7 @@ public class NewHomeFragment extends Fragment {
                         hotAuntId = bean.getData().getRecommendAY().getId();
                         tvHomeAuntCategory.setText(bean.getData().getRecommendAY().getServe());
                         // The head image name is appended to the upload base path.
-                        GlideUtil.ShowImage(context, "http://service.example/housekeep/upload/" + bean.getData().getRecommendAY().getHeadImg(), ivHomeAuntPic);
+                        GlideUtil.ShowImage(context, "https://service.example/housekeep/upload/" + bean.getData().getRecommendAY().getHeadImg(), ivHomeAuntPic);
                     }
                     // Shows either the aunt block or the empty placeholder; a null id counts as no
                     // aunt.

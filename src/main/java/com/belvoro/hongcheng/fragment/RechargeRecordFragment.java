@@ -73,7 +73,7 @@ public class RechargeRecordFragment extends Fragment implements XListView.IXList
         HttpUtils http = new HttpUtils();
         /**设置User-Agent*/
         http.configUserAgent("1");
-        http.send(HttpRequest.HttpMethod.POST, "http://service.example/housekeep/money/selectMemberAccountDetail", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://service.example/housekeep/money/selectMemberAccountDetail", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess1:" + responseInfo.result);

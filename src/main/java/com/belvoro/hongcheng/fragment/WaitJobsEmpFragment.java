@@ -102,7 +102,7 @@ public class WaitJobsEmpFragment extends Fragment implements EmployerIndentAdapt
 
        http.configUserAgent("1");
 
-       http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/orderList", params, new RequestCallBack<String>() {
+       http.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/order/orderList", params, new RequestCallBack<String>() {
 
            @Override
            public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -170,7 +170,7 @@ public class WaitJobsEmpFragment extends Fragment implements EmployerIndentAdapt
 
         http.configUserAgent("1");
 
-        http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/workerDelete", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/order/workerDelete", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -201,7 +201,7 @@ public class WaitJobsEmpFragment extends Fragment implements EmployerIndentAdapt
 
         http.configUserAgent("1");
 
-        http.send(HttpRequest.HttpMethod.POST, "http://api.example/housekeep/order/updateStatusById", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.example/housekeep/order/updateStatusById", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 

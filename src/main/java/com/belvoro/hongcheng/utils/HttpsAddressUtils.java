@@ -5,7 +5,7 @@ import org.apache.http.client.CookieStore;
 //接口URL
 public class HttpsAddressUtils {
 
-    public static final String BASE_URL = "http://api.service.example/housekeep/";
+    public static final String BASE_URL = "https://api.service.example/housekeep/";
     //获取验证码
     public static final String GETVERCOD = BASE_URL+"user/getVercode";
     //用户注册
@@ -147,14 +147,14 @@ public class HttpsAddressUtils {
     //选择服务完成，支付服务费（支付宝）
     public static final String ALIPAY = BASE_URL+"api/zhifubaoNontifyApp";
     //催单,修改订单状态时间
-    public static final String insertOrder = "http://api.service.example/housekeep/order/insertOrder";
+    public static final String insertOrder = "https://api.service.example/housekeep/order/insertOrder";
     public static final String PAYORDER = BASE_URL+"order/payOrder";
     //保姆完成服务，确认完工
     public static final String CONFIRMFINISHED = BASE_URL+"order/beSureComplate";
     //充值
     public static final String MEMBERRECHARGE = BASE_URL+"money/memberRecharge";
     //版本更新检测
-    public static final String versionUpdating = "http://api.service.example/housekeep/api/version2 ";
+    public static final String versionUpdating = "https://api.service.example/housekeep/api/version2 ";
 
 
 
