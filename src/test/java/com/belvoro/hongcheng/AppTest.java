@@ -71,6 +71,17 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Cuts the app off from the backend replacement (the proxy setting points at a closed port) until the test ends. */
+    protected static void disconnect() {
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
+    }
+
+    @After
+    public void reconnect() {
+        server.useAsProxy();
+    }
+
     /** The app's requests (passwords, ID numbers, phones, the session) reach the server only over TLS. */
     @After
     public void nothingSentInClear() {
