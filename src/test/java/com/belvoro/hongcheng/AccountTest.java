@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,10 +156,23 @@ public class AccountTest extends AppTest {
         await(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(install[0].getData().getPath());
-        assertEquals("file", install[0].getData().getScheme());
-        assertEquals("hongcheng.apk", apk.getName());
+        // the installer gets a content URI that it may read (Android 7+ refuses file:// URIs)
+        File apk = new File(context().getCacheDir(), "hongcheng/hongcheng.apk"); // no external storage here
+        assertEquals(FileProvider.getUriForFile(context(), "com.belvoro.hongcheng.fileprovider", apk), install[0].getData());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(get("upload/hongcheng.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void updateDownloadFails_progressClosesWithMessage() {
+        loginAs("1001", "1");
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionName = "0.9";
+        click(openSettings(main()), R.id.layout_upgrade);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        disconnect();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -130,7 +130,7 @@ public class SettingActivity extends CustActivity implements View.OnClickListene
     private void checkVersionCode() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("", "");
-        OkHttpUtils.post().url("https://backend.example/housekeep/api/version2 ").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://backend.example/housekeep/api/version2").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(SettingActivity.this, request.toString(), Toast.LENGTH_SHORT).show();

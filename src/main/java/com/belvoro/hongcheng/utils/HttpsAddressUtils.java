@@ -154,7 +154,7 @@ public class HttpsAddressUtils {
     //充值
     public static final String MEMBERRECHARGE = BASE_URL+"money/memberRecharge";
     //版本更新检测
-    public static final String versionUpdating = "https://api.service.example/housekeep/api/version2 ";
+    public static final String versionUpdating = "https://api.service.example/housekeep/api/version2";
 
 
 

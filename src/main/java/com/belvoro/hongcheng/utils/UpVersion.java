@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+
+import com.belvoro.hongcheng.view.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +28,7 @@ public class UpVersion {
     private ProgressDialog pd;
     private static final int DOWNLOAD = 1;
     private static final int DOWNLOAD_FINISH = 2;
+    private static final int DOWNLOAD_FAILED = 3;
 
     public UpVersion(Context mContext, String mUpUrl) {
         this.context = mContext;
@@ -96,7 +101,7 @@ public class UpVersion {
                         fos.write(bt, 0, ch);
                     }
                 } catch (Exception e) {
-
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
                 }
             }
@@ -118,6 +123,10 @@ public class UpVersion {
                     //安装应用
                     installApk();
                     break;
+                case DOWNLOAD_FAILED:
+                    pd.dismiss();
+                    ToastUtil.showShort(context, "下载失败");
+                    break;
             }
         }
     };
@@ -128,8 +137,12 @@ public class UpVersion {
             return;
         }
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-        installIntent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
-                "application/vnd.android.package-archive");
+        // Android 7+ refuses file:// URIs to other apps, and the installer can't read our cache: hand it a content URI
+        Uri apkUri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkfile)
+                : Uri.parse("file://" + apkfile.toString());
+        installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(installIntent);
     }
 }
