@@ -17,6 +17,7 @@ import com.belvoro.hongcheng.activity.AuntDetailActivity;
 import com.belvoro.hongcheng.activity.LoginActivity;
 import com.belvoro.hongcheng.activity.OrderAirConditioningCleanUpActivity;
 import com.belvoro.hongcheng.activity.OrderMaternityMatronActivity;
+import com.belvoro.hongcheng.activity.OrderMedicalCareActivity;
 import com.belvoro.hongcheng.activity.ServiceDetailsActivity;
 import com.belvoro.hongcheng.activity.Service_address;
 import com.belvoro.hongcheng.addbase.MyWheelView;
@@ -32,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +161,37 @@ public class BookingTest extends ScreensTest {
         assertEquals(day + " 00:00:00", order.get("time").getAsString());
         assertEquals("初级,42天,住家", order.get("demandInfo").getAsString());
         assertEquals("王芳", order.get("contacts").getAsString());
+    }
+
+    /** A booking that did not go through (no connection) is sent again from the same screen with its choices once. */
+    @Test
+    public void bookingSentAgainAfterAFailedSubmitCarriesItsChoicesOnce() {
+        loginAs("1002", "1");
+        post("address/addAddress", "memberId", "1002", "outline", "北京市朝阳区建国路", "detail", "8号");
+        ServiceDetailsActivity detail = serviceDetail("31", "医护陪护");
+        detail.findViewById(R.id.btn_order).performClick();
+        OrderMedicalCareActivity booking = next(detail, OrderMedicalCareActivity.class);
+        await(() -> text(booking, R.id.rabt_nursing_time2).equals("24小时"));
+        pickAddress(booking);
+        pickDate(booking, 1);
+        ((TextView) booking.findViewById(R.id.tv_contacts)).setText("李丽");
+        ((TextView) booking.findViewById(R.id.tv_phone_number)).setText("13800000002");
+        ((RadioButton) booking.findViewById(R.id.rabt_children)).setChecked(true);
+        ((RadioButton) booking.findViewById(R.id.rabt_nursing_time2)).setChecked(true);
+        ((RadioButton) booking.findViewById(R.id.rabt_day_shift)).setChecked(true);
+        disconnect();
+        ShadowToast.reset();
+        booking.findViewById(R.id.btn_order).performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(booking.isFinishing());
+
+        server.useAsProxy();
+        booking.findViewById(R.id.btn_order).performClick();
+        awaitToast("恭喜您预约成功,请等待电话联系");
+        JsonObject order = newestOrder("1002");
+        assertEquals("初级,儿童,24小时,白班", order.get("demandInfo").getAsString());
+        // 200 the service, 100 the 24 hours (employer 1002 has no discount)
+        assertEquals(300, order.get("money").getAsDouble(), 0.001);
     }
 
     /** J26: a booking screen written new (air-conditioner cleaning): its option groups come from the server. */

@@ -414,17 +414,18 @@ public class OrderInfantsNurseActivity extends CustActivity implements View.OnCl
         } else if (ragroup_home.getCheckedRadioButtonId() == -1){
             ToastUtil.showShort(mContext, "请选择是否住家");
         }else {
-            if (!memberId.equals("000001") && level == null) {
-                jsonArray.remove(0);
-            }
             // The array order is level, sex, home, age, following jsonObject1 to jsonObject4.
+            jsonArray = new JSONArray();
             jsonArray.put(jsonObject1);
             jsonArray.put(jsonObject2);
             jsonArray.put(jsonObject3);
             jsonArray.put(jsonObject4);
-            // demandinfo joins the chosen names in a different order: level, sex, age, home. An
-            // unset field appears as "null" in the string.
-            demandinfo = workerLevel + "," + sex + "," + old + "," + home;
+            if (!memberId.equals("000001") && level == null) {
+                jsonArray.remove(0);
+            }
+            // demandinfo joins the chosen names in a different order: level, sex, age, home. A
+            // worker without a level leaves the level out; another unset field appears as "null".
+            demandinfo = (workerLevel == null ? "" : workerLevel + ",") + sex + "," + old + "," + home;
             try {
                 // serTime is always "25" here, so yuyueData never sends servicetime or serviceunit
                 // from this call.

@@ -404,6 +404,17 @@ public class OrderMaternityMatronActivity extends CustActivity implements View.O
         } else if (ragroup_home.getCheckedRadioButtonId() == -1) {
             ToastUtil.showShort(mContext, "请选择是否住家");
         } else {
+            if (workerLevel != null) {
+                demandinfo = demandinfo + "," + workerLevel;
+            }
+            demandinfo = demandinfo + "," + day;
+            demandinfo = demandinfo + "," + home;
+
+
+            jsonArray = new JSONArray();
+            jsonArray.put(jsonObject1);
+            jsonArray.put(jsonObject2);
+            jsonArray.put(jsonObject3);
             if (memberId.equals("000001")) {
 
             } else {
@@ -411,16 +422,6 @@ public class OrderMaternityMatronActivity extends CustActivity implements View.O
                     jsonArray.remove(0);
                 }
             }
-
-
-            demandinfo = demandinfo + "," + workerLevel;
-            demandinfo = demandinfo + "," + day;
-            demandinfo = demandinfo + "," + home;
-
-
-            jsonArray.put(jsonObject1);
-            jsonArray.put(jsonObject2);
-            jsonArray.put(jsonObject3);
             demandinfo = demandinfo.replace("aa,", "");
             time = tv_time.getText() + " 00:00:00";
             Intent intent = new Intent(mContext, OrderOfPaymentActivity.class);

@@ -383,14 +383,15 @@ public class OrderMedicalCareActivity extends CustActivity implements View.OnCli
         } else if (ragroup_on_night_shift.getCheckedRadioButtonId() == -1) {
             ToastUtil.showShort(mContext, "请选择日夜班");
         } else {
-            if (!memberId.equals("000001") && level == null) {
-                jsonArray.remove(0);
-            }
+            jsonArray = new JSONArray();
             jsonArray.put(jsonObject1);
             jsonArray.put(jsonObject2);
             jsonArray.put(jsonObject3);
             jsonArray.put(jsonObject4);
-            demandinfo = workerLevel + "," + obj + "," + looktime + "," + night;
+            if (!memberId.equals("000001") && level == null) {
+                jsonArray.remove(0);
+            }
+            demandinfo = (workerLevel == null ? "" : workerLevel + ",") + obj + "," + looktime + "," + night;
             time = time + " 00:00:00";
             try {
                 yuyueData(contacts, phone, otherinfo, time,"25",jsonArray.toString());

@@ -375,17 +375,17 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
         } else if (ragroup_home.getCheckedRadioButtonId() == -1) {
             ToastUtil.showShort(mContext, "请选择是否住家");
         } else {
-            // remove(0) runs before the three objects are appended, so it acts on whatever the
-            // array already holds, not on jsonObject1.
-            if (!memberId.equals("000001"))
-                if (level == null)
-                    jsonArray.remove(0);
+            jsonArray = new JSONArray();
             jsonArray.put(jsonObject1);
             jsonArray.put(jsonObject2);
             jsonArray.put(jsonObject3);
+            // remove(0) takes jsonObject1, the level, out for a worker without a level.
+            if (!memberId.equals("000001"))
+                if (level == null)
+                    jsonArray.remove(0);
             // Labels are joined in level, space, home order, so "L", "S" and "H" give "L,S,H". A
-            // label never set shows as "null".
-            demandinfo = workerLevel + "," + space + "," + home;
+            // worker without a level leaves it out; another label never set shows as "null".
+            demandinfo = (workerLevel == null ? "" : workerLevel + ",") + space + "," + home;
             // tv_time holds a yyyy-MM-dd day, so the time sent is that day at midnight in
             // "yyyy-MM-dd HH:mm:ss" form.
             time = tv_time.getText() + " 00:00:00";

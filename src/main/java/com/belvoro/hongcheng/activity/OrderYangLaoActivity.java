@@ -445,19 +445,20 @@ public class OrderYangLaoActivity extends CustActivity implements View.OnClickLi
                 ToastUtil.showShort(mContext, "请选择是否住家");
                 return;
             }
+            // The array order is level, sex, home, self-care, matching jsonObject1 to jsonObject4.
+            jsonArray = new JSONArray();
+            jsonArray.put(jsonObject1);
+            jsonArray.put(jsonObject2);
+            jsonArray.put(jsonObject3);
+            jsonArray.put(jsonObject4);
             if (!memberId.equals("000001")) {
                 if (level == null) {
                     jsonArray.remove(0);
                 }
             }
-            // The array order is level, sex, home, self-care, matching jsonObject1 to jsonObject4.
-            jsonArray.put(jsonObject1);
-            jsonArray.put(jsonObject2);
-            jsonArray.put(jsonObject3);
-            jsonArray.put(jsonObject4);
-            // An unset choice is joined as the text "null", since Java string joining turns null
-            // into that word.
-            demandinfo = workerLevel + "," + sex + "," + oneself + "," + home;
+            // A worker without a level leaves the level out. Another unset choice is joined as the
+            // text "null", since Java string joining turns null into that word.
+            demandinfo = (workerLevel == null ? "" : workerLevel + ",") + sex + "," + oneself + "," + home;
             demandinfo = demandinfo.replace("aa,", "");
             // The picker stores yyyy-MM-dd, and this adds midnight to give a full yyyy-MM-dd
             // HH:mm:ss value.
