@@ -3,11 +3,14 @@ package com.belvoro.hongcheng;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationSetting;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.belvoro.hongcheng.activity.Add_Service_address;
 import com.belvoro.hongcheng.activity.CityPickerActivity;
 import com.belvoro.hongcheng.activity.Current_Location;
@@ -19,8 +22,10 @@ import com.google.gson.JsonArray;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +109,11 @@ public class AddressTest extends ScreensTest {
         await(() -> search.getAdapter().getCount() == 5 && "天河城".equals(search.getAdapter().getItem(0)));
         await(() -> ((MapView) map.findViewById(R.id.bmapView)).getMap().getMarkers().size() == 5);
         ListView nearby = loaded(map, R.id.main_pois, 5);
+        // the map moved where nothing is found nearby: the rows shown can still be picked
+        System.clearProperty(LocationSetting.ADDRESS);
+        System.clearProperty(LocationSetting.CITY);
+        ((MapView) map.findViewById(R.id.bmapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(23.2, 113.4)));
+        ShadowLooper.idleMainLooper();
         nearby.performItemClick(null, 1, 1);
         assertEquals("长按取消已选择地址", ShadowToast.getTextOfLatestToast());
         map.findViewById(R.id.btn_title).performClick();
@@ -148,12 +158,20 @@ public class AddressTest extends ScreensTest {
         post("address/addAddress", "memberId", "1002", "outline", "北京市海淀区中关村", "detail", "5号");
         Service_address list = addressList();
         list.findViewById(R.id.Administration).performClick();
-        Delete_service_address delete = next(list, Delete_service_address.class);
+        Intent toDelete = shadowOf(list).getNextStartedActivity();
+        assertEquals(Delete_service_address.class.getName(), toDelete.getComponent().getClassName());
+        ActivityController<Delete_service_address> screen = Robolectric.buildActivity(Delete_service_address.class, toDelete).setup();
+        Delete_service_address delete = screen.get();
         assertEquals("服务地址", text(delete, R.id.tv_main_head));
         ListView rows = loaded(delete, R.id.Delete_service_address, 2);
         delete.findViewById(R.id.btn_delete).performClick();
         assertEquals("请先选择要删除的地址", ShadowToast.getTextOfLatestToast());
 
+        // a row chosen before leaving the screen is no longer chosen when it comes back
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        ListAdapter before = rows.getAdapter();
+        screen.pause().resume();
+        await(() -> rows.getAdapter() != before);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         delete.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();

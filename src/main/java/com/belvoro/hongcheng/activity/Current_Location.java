@@ -255,14 +255,16 @@ public class Current_Location extends Activity implements OnGetSuggestionResultL
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult geoGeoCodeResult) {
 
-		// The item handlers are rebound on every result, so they read this result's POI list and
-		// not an earlier one.
+		// The item handlers are rebound on every result with a POI list, so they read the list
+		// shown. A result without one leaves the list shown and its handlers as they are.
 		poisLL = (ListView) findViewById(R.id.main_pois);
 		// 获取周边POI信息
 		final List<PoiInfo> poiInfos = geoGeoCodeResult.getPoiList();
 		if (poiInfos != null) {
 			poiAdapter = new PoiAdapter(mConText, poiInfos);
 			poisLL.setAdapter(poiAdapter);
+		} else {
+			return;
 		}
 		// 选择落地点
 		poisLL.setOnItemClickListener(new OnItemClickListener() {

@@ -152,6 +152,7 @@ public class Delete_service_address extends CustActivity implements View.OnClick
                             int code = jasonObject.getInt("code");
                             //新建对象
                             list = new ArrayList<Delete_Service_Address>();
+                            deleteList.clear();
                             if(code==0){
                                 //解析json数据
                                 Gson gson = new Gson();
@@ -238,13 +239,16 @@ public class Delete_service_address extends CustActivity implements View.OnClick
         if(isFalse){
             isFalse = false;
             butten.setText("重选");
+            deleteList.clear();
             for(int i=0;i<list.size();i++){
                 list.get(i).setFlase(true);
+                deleteList.add(mlist.get(i).getId()+"");
             }
             mService_address_Adapter.notifyDataSetChanged();
         }else{
             isFalse = true;
             butten.setText("全选");
+            deleteList.clear();
             for(int i=0;i<list.size();i++){
                 list.get(i).setFlase(false);
             }
