@@ -12,6 +12,7 @@ import com.belvoro.hongcheng.activity.OrderOfPaymentActivity;
 import com.belvoro.hongcheng.utils.DelteAddesDialog;
 import com.belvoro.hongcheng.utils.PaymentCodeDiaLog;
 import com.belvoro.hongcheng.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -21,13 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J33: pay for a booking from its detail ("去支付"), by balance, WeChat and Alipay.
+ * Job J33: pay for a booking from its detail ("去支付"), by balance, WeChat and Alipay; J38: renew a finished one (续单).
  */
 public class PaymentTest extends OrderTestBase {
 
@@ -55,6 +59,7 @@ public class PaymentTest extends OrderTestBase {
         int id = newOrder(1001, 0);
         JsonObject before = post("order/showPayInfo", "id", "" + id).getAsJsonObject("data").getAsJsonObject("payInfo");
         OrderOfPaymentActivity pay = openPayment(1001, id);
+        assertEquals(before.get("money").getAsString() + "元", text(pay, R.id.tv_pay_money));
         pay.findViewById(R.id.btn_topay).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PaymentCodeDiaLog);
         Dialog code = ShadowDialog.getLatestDialog();
@@ -105,6 +110,33 @@ public class PaymentTest extends OrderTestBase {
         pay.findViewById(R.id.btn_topay).performClick();
         awaitToast("支付已取消");
         assertFalse(pay.isFinishing());
+    }
+
+    /** J38 续单: tapping a finished booking's status in its detail renews it and opens its payment. */
+    @Test
+    public void finishedBookingRenewedFromItsStatus() {
+        post("address/addAddress", "memberId", "1001", "outline", "广东省广州市", "detail", "天河路1号");
+        JsonArray addresses = post("address/selectAddress", "mId", "1001").getAsJsonObject("data").getAsJsonArray("hkMemberAddress");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int id = post("order/insertOrder", "serviceid", "25", "employerid", "1001", "contacts", "张三", "phone", "13800000009",
+                "addressid", addresses.get(0).getAsJsonObject().get("id").getAsString(), "time", today + " 00:00:00")
+                .getAsJsonObject("data").getAsJsonObject("payInfo").get("id").getAsInt();
+        pay(id);
+        for (int status = 2; status <= 4; status++) {
+            post("order/updateStatusById", "id", "" + id, "status", "" + status);
+        }
+        post("order/beSureComplate", "id", "" + id);
+        loginAs("1001", "1");
+        Intent intent = new Intent(context(), IndentDtlSuccessActivity.class)
+                .putExtra("id", "" + id).putExtra("status", "5").putExtra("isDelete", "0");
+        IndentDtlSuccessActivity detail = Robolectric.buildActivity(IndentDtlSuccessActivity.class, intent).setup().get();
+        await(() -> shows(detail, "已处理"));
+        click(detail, R.id.tv_clickIndent_state);
+        await(detail::isFinishing);
+        OrderOfPaymentActivity pay = next(detail, OrderOfPaymentActivity.class);
+        await(() -> shows(pay, "月嫂"));
+        assertEquals(0, order(id).get("status").getAsInt());
+        assertEquals(1, order(id).get("continueIndent").getAsInt());
     }
 
     /** The booking's detail (as a list row opens it) -> "去支付" -> the payment screen, filled from showPayInfo. */

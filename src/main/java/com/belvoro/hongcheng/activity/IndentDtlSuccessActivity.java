@@ -103,6 +103,7 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
         btn_cancle.setOnClickListener(this);
         btn_comment.setOnClickListener(this);
         tv_title_right.setOnClickListener(this);
+        tv_head_state.setOnClickListener(this);
 
 
     }
@@ -502,6 +503,9 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
                 finish();
                 break;
             case R.id.btn_title:
+                if (bean == null) {//详情未加载
+                    break;
+                }
                 Intent intent2 = new Intent(this, ComplaintActivity.class);
                 if (bean.getData().getWorkerMap() != null) {
                     intent2.putExtra("picUrl", "" + bean.getData().getWorkerMap().getHeadImage());
