@@ -212,6 +212,20 @@ public class AuntsAndManagersTest extends AppTest {
         assertEquals("已经加载到最后一页", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J14 + J16: while the aunt's detail has not come (here: no server), her manager's phone, the comments and the order do nothing. */
+    @Test
+    public void auntButtonsWaitForHerDetail() {
+        loginAs("1001", "1");
+        disconnect();
+        AuntDetailActivity aunt = Robolectric.buildActivity(AuntDetailActivity.class,
+                new Intent(context(), AuntDetailActivity.class).putExtra("memberId", "2001")).setup().get();
+        tap(aunt.findViewById(R.id.iv_servicer_tel));
+        tap(aunt.findViewById(R.id.rl_comment_all));
+        tap(aunt.findViewById(R.id.btn_order));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(aunt).getNextStartedActivity());
+    }
+
     /** J16: the manager's phone button asks first; "确定" calls only with the CALL_PHONE permission. */
     @Test
     public void callingAnAuntsManagerNeedsThePermission() {

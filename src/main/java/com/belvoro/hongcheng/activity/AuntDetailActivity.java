@@ -495,6 +495,9 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_servicer_tel:
+                if (bean == null) {
+                    break;
+                }
                 new android.support.v7.app.AlertDialog.Builder(this).setTitle("确定要拨打此电话号码吗？").setMessage(bean.getData().getCustomerNumber()).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -512,12 +515,18 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
                 }).show();
                 break;
             case R.id.rl_comment_all:
+                if (bean == null) {
+                    break;
+                }
                 intent = new Intent(this, CommentOfAll.class);
                 String memberId = bean.getData().getWorkerInformation().getMemberId() + "";
                 intent.putExtra("memberId", memberId);
                 startActivity(intent);
                 break;
             case R.id.btn_order:
+                if (bean == null) {
+                    break;
+                }
                 //判断时间冲突
                 getTime();
 
