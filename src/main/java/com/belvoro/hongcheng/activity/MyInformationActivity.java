@@ -137,11 +137,14 @@ public class MyInformationActivity extends CustActivity implements View.OnClickL
 
                 if (messageList != null) {
                     allMessageList.addAll(messageList);
-                    // Every page builds a new adapter over the whole accumulated list.
-                    // setSelection then jumps near the end, e.g. getCount() 24 selects row 20.
+                    // Every page builds a new adapter over the whole accumulated list. After a
+                    // later page setSelection jumps near the end, e.g. getCount() 24 selects row
+                    // 20; page 1 stays at the top.
                     adapter = new MyInformationAdapter(mContext, allMessageList);
                     lv_information.setAdapter(adapter);   //把展示的内容给适配器
-                    lv_information.setSelection(lv_information.getCount() - 4);//定位到列表末尾附近
+                    if (pageNum > 1) {
+                        lv_information.setSelection(lv_information.getCount() - 4);//定位到列表末尾附近
+                    }
                 }
             }
         });
@@ -155,9 +158,10 @@ public class MyInformationActivity extends CustActivity implements View.OnClickL
         if (requestCode == 0 && resultCode == RESULT_OK && data.getExtras().get("info").equals("1")) {
 
             // Clearing and restarting at page 1 keeps the reload from duplicating pages already
-            // shown.
+            // shown; pull-up paging is turned back on for the pages after it.
             allMessageList.clear();
             pageNum = 1;
+            lv_information.setPullLoadEnable(true);
             try {
                 showMyInformation();
             } catch (Exception e) {

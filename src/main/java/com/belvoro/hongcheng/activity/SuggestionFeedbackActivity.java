@@ -292,7 +292,8 @@ public class SuggestionFeedbackActivity extends AppCompatActivity implements Vie
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        progressDialog.dismiss();
+                        ToastUtil.showShort(mContext, s);
                     }
                 });
     }
@@ -335,7 +336,8 @@ public class SuggestionFeedbackActivity extends AppCompatActivity implements Vie
                     }
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        progressDialog.dismiss();
+                        ToastUtil.showShort(mContext, arg1);
                     }
                 });
     }

@@ -72,6 +72,8 @@ public class MyGridViewAdapter extends BaseAdapter {
                 // cell, so the grid offers no further add.
                 if (i == 8) {
                     holder.iv_gridview_photo.setVisibility(View.GONE);
+                } else {
+                    holder.iv_gridview_photo.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.iv_gridview_photo.setImageResource(R.mipmap.tianjia);

@@ -70,7 +70,6 @@ public class MyInformationAdapter extends BaseAdapter {
         }else if (bean.getCheckstatus()==0){
             holder.iv_myInfor_unRead.setVisibility(View.VISIBLE);
         }
-        notifyDataSetChanged();
         return view;
     }
 
