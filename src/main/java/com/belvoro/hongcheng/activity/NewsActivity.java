@@ -105,10 +105,14 @@ public class NewsActivity extends CustActivity implements View.OnClickListener, 
                 newsList = newsBean.getData().getList();
                 if (newsList != null) {
                     allNewsList.addAll(newsList);
-                    // A new adapter is built over the accumulated list for every page. Unlike the
-                    // message list, the scroll position is not moved.
-                    adapter = new NewsAdapter(mContext, allNewsList);
-                    lv_news.setAdapter(adapter);
+                    // The first page sets the adapter over the accumulated list; later pages only
+                    // refresh it, so the list keeps its scroll position.
+                    if (adapter == null) {
+                        adapter = new NewsAdapter(mContext, allNewsList);
+                        lv_news.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
