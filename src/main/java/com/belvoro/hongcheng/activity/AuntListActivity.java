@@ -442,8 +442,10 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
                         totalPage=bean.getData ().getTotalPage ();
                         if (totalPage==1){
                             // With a single page there is nothing to load, so the pull-up footer
-                            // is turned off.
+                            // is turned off; any other result turns it back on.
                             servicerList.setPullLoadEnable (false);
+                        }else {
+                            servicerList.setPullLoadEnable (true);
                         }
                         // Page "1" starts a fresh result set; any later page is appended to
                         // mainList.
@@ -467,9 +469,11 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
                         // scroll position.
                         adapter=new AuntListAdapter (mainList,AuntListActivity.this);
                         servicerList.setAdapter(adapter);
-                        // After the reset, this jumps to seven rows before the end so the view
-                        // lands near the newly appended rows.
-                        servicerList.setSelection(servicerList.getCount () - 7);
+                        // After a later page, this jumps to seven rows before the end so the view
+                        // lands near the newly appended rows. Page 1 stays at the top.
+                        if (!page.equals ("1")){
+                            servicerList.setSelection(servicerList.getCount () - 7);
+                        }
                         servicerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -662,7 +666,9 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
                     ToastUtil.showShort (AuntListActivity.this,"已经加载到最后一页");
                 }
 
-                adapter.notifyDataSetChanged();
+                if (adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
 
             }
         }, 2000);

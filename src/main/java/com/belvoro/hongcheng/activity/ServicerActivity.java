@@ -196,6 +196,8 @@ public class ServicerActivity extends CustActivity implements View.OnClickListen
                          /*判断是否还有新的数据*/
                 if (totalPage == 1) {
                     servicerList.setPullLoadEnable(false);
+                } else {
+                    servicerList.setPullLoadEnable(true);
                 }
                          /*page是第一页清空数据源*/
                 if (String.valueOf(page).equals("1")) {
@@ -540,16 +542,16 @@ public class ServicerActivity extends CustActivity implements View.OnClickListen
 
                          /*判断是否还有新的数据*/
                 if (totalPage >= page) {
-                    // Load-more sends the stored user id and no filter values.
+                    // Load-more sends the stored user id and the current filter values.
                     if (SharepfUtils.isGetUserId(ServicerActivity.this) != null) {
                         try {
-                            gainCustomerList(SharepfUtils.isGetUserId(ServicerActivity.this), null, null, null, page + "");
+                            gainCustomerList(SharepfUtils.isGetUserId(ServicerActivity.this), LevelId, province, scopeServiec, page + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            gainCustomerList(null, null, null, null, page + "");
+                            gainCustomerList(null, LevelId, province, scopeServiec, page + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -558,7 +560,9 @@ public class ServicerActivity extends CustActivity implements View.OnClickListen
                     servicerList.setPullLoadEnable(false);
                     ToastUtil.showShort(ServicerActivity.this, "已经加载到最后一页");
                 }
-                adapter.notifyDataSetChanged();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
             }
         }, 2000);
     }
