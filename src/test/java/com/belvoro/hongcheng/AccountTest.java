@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.baidu.location.LocationSetting;
 import com.belvoro.hongcheng.activity.AboutUsActivity;
 import com.belvoro.hongcheng.activity.AuntRegistActivity;
 import com.belvoro.hongcheng.activity.FAQActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +67,45 @@ public class AccountTest extends AppTest {
         assertEquals("0", SharepfUtils.isGetLogin(context()));
         click(main, R.id.tv_main_mine);
         await(() -> "王阿姨".equals(text(main, R.id.text_aunt_info_name)));
+    }
+
+    @Test
+    public void failedLogIn_saysWhyAndKeepsTheStoredUser() {
+        loginAs("1001", "4");
+        LoginActivity login = next(guestMine(main()), LoginActivity.class);
+        type(login, R.id.et_login_phone, "13800000001");
+        click(login, R.id.tv_login_verification);
+        awaitToast("验证码已发送");
+        type(login, R.id.et_login_pw, wrong(server.lastSmsCode("13800000001")));
+        click(login, R.id.btn_login_login);
+        awaitToast("验证码错误或已过期");
+        assertEquals("1001", SharepfUtils.isGetUserId(context()));
+
+        disconnect();
+        ShadowToast.reset();
+        click(login, R.id.btn_login_login);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !login.isFinishing());
+    }
+
+    @Test
+    public void loginScreenStoresTheLocationWhileOpen() {
+        System.setProperty(LocationSetting.LATITUDE, "23.12");
+        System.setProperty(LocationSetting.LONGITUDE, "113.32");
+        try {
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            await(() -> "23.12".equals(SharepfUtils.isGetlag(context())));
+            assertEquals("113.32", SharepfUtils.isGetlng(context()));
+
+            // a screen closed before its location comes gets none
+            System.setProperty(LocationSetting.LATITUDE, "31.23");
+            Robolectric.buildActivity(LoginActivity.class).create().destroy();
+            ShadowLooper.idleMainLooper();
+            assertEquals("23.12", SharepfUtils.isGetlag(context()));
+        } finally {
+            System.clearProperty(LocationSetting.LATITUDE);
+            System.clearProperty(LocationSetting.LONGITUDE);
+        }
     }
 
     @Test
@@ -244,6 +285,11 @@ public class AccountTest extends AppTest {
         awaitToast("登录成功");
         assertTrue(login.isFinishing());
         return next(login, MainActivity.class);
+    }
+
+    /** Another six-digit code than the one sent. */
+    static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
     }
 
     private static void type(Activity activity, int id, String text) {

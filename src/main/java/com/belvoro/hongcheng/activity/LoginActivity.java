@@ -132,6 +132,12 @@ public class LoginActivity extends CustActivity implements View.OnClickListener 
         mLocation.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocation.stop();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -240,8 +246,8 @@ public class LoginActivity extends CustActivity implements View.OnClickListener 
                             Log.e("shishi", responseInfo.result.toString());
                             Gson gson = new Gson();
                             LoginBean bean = gson.fromJson(responseInfo.result.toString(), LoginBean.class);
-                            SharepfUtils.isSetUserId(mContext, bean.getData().getUserId());
                             if (bean.getCode() == 0) {
+                                SharepfUtils.isSetUserId(mContext, bean.getData().getUserId());
                                 SharepfUtils.isSetLogin(mContext, typeLog);
                                 ToastUtil.showShort(mContext, bean.getMessage());
                                 Intent intent = new Intent(mContext, MainActivity.class);
@@ -257,7 +263,8 @@ public class LoginActivity extends CustActivity implements View.OnClickListener 
                         }
                         @Override
                         public void onFailure(HttpException e, String s) {
-
+                            progressDialog.dismiss();
+                            ToastUtil.showShort(mContext, s);
                         }
                     });
         }
@@ -271,7 +278,7 @@ public class LoginActivity extends CustActivity implements View.OnClickListener 
             lng = location.getLongitude();
             lat = location.getLatitude();
             SharepfUtils.isSetlng(mContext, lng+"");
-            SharepfUtils.isSetlng(mContext, lat+"");
+            SharepfUtils.isSetlag(mContext, lat+"");
         }
     }
 }
