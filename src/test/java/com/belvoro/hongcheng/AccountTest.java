@@ -166,6 +166,26 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void applyAsAunt_withoutNetwork_saysSoAndStaysOpen() throws Exception {
+        AuntRegistActivity apply = auntForm(main(), "冯玉兰", "13900000079");
+        chooseAddress(apply);
+        click(apply, R.id.head_portrait);
+        ScreensTest.chooseInDialog(1);
+        ScreensTest.pickImage(apply);
+        disconnect(); // the avatar upload fails, then (no avatar) the registration itself
+        ShadowToast.reset();
+        click(apply, R.id.ayiRegister_btn);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !apply.isFinishing());
+
+        shadowOf(apply).receiveResult(pickFromAlbum(apply), Activity.RESULT_CANCELED, null);
+        ShadowToast.reset();
+        click(apply, R.id.ayiRegister_btn);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(!apply.isFinishing());
+    }
+
+    @Test
     public void logOut_backToMainAsGuest() {
         loginAs("1001", "1");
         MainActivity main = main();

@@ -9,9 +9,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J39, J40: the employer's mine page and profile. */
@@ -66,5 +68,20 @@ public class MineTest extends ScreensTest {
         assertEquals(31, member.get("age").getAsInt());
         main.resume();
         await(() -> shows(main.get(), "李晓"));
+    }
+
+    @Test
+    public void profileAvatarUploadWithoutNetworkSaysSo() throws Exception {
+        loginAs("1001", "1");
+        PersonalLnformationActivity profile = Robolectric.buildActivity(PersonalLnformationActivity.class).setup().get();
+        await(() -> "张先生".equals(((EditText) profile.findViewById(R.id.edittext_name)).getText().toString()));
+        profile.findViewById(R.id.imageView_head).performClick();
+        chooseInDialog(1);
+        pickImage(profile);
+        disconnect();
+        ShadowToast.reset();
+        profile.findViewById(R.id.button_per_save).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -15,11 +15,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +96,22 @@ public class WorkerTest extends ScreensTest {
         assertEquals("浙江省 宁波市 海曙区 46", member.get("province").getAsString() + " " + member.get("city").getAsString()
                 + " " + member.get("county").getAsString() + " " + member.get("age").getAsString());
         assertTrue(member.get("head_image").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void auntProfileAvatarUploadWithoutNetworkSaysSo() throws Exception {
+        MainActivity main = main(R.id.tv_main_mine);
+        await(() -> shows(main, "王阿姨"));
+        main.findViewById(R.id.image_aunt_info_head).performClick();
+        AuntInformationActivity profile = next(main, AuntInformationActivity.class);
+        await(() -> "45".equals(((EditText) profile.findViewById(R.id.edit_auntinfo_age)).getText().toString()));
+        profile.findViewById(R.id.image_auntinfo_head).performClick();
+        chooseInDialog(1);
+        pickImage(profile);
+        disconnect();
+        ShadowToast.reset();
+        profile.findViewById(R.id.button_save).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -411,7 +411,8 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        progressDialog.dismiss();
+                        ToastUtil.showShort(AuntInformationActivity.this, s);
                     }
 
                 }

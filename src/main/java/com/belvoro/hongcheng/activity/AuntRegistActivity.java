@@ -466,6 +466,8 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
 
             @Override
             public void onFailure(HttpException e, String s) {
+                progressDialog.dismiss();
+                ToastUtil.showShort(AuntRegistActivity.this, s);
             }
         });
     }
@@ -508,6 +510,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtil.showShort(AuntRegistActivity.this, s);
             }
         });
     }

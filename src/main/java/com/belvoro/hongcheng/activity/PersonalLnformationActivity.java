@@ -341,7 +341,8 @@ public class PersonalLnformationActivity extends CustActivity implements View.On
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                progressDialog.dismiss();
+                ToastUtil.showShort(PersonalLnformationActivity.this, msg);
             }
         });
     }
