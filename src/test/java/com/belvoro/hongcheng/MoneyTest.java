@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class MoneyTest extends ScreensTest {
         post("order/beSureComplate", "id", orderId);
     }
 
-    /** Fills AddBankCardActivity (the 19th digit looks the bank up), gets the SMS code and confirms. */
+    /** Fills AddBankCardActivity (from the 16th digit on it looks the bank up), gets the SMS code and confirms. */
     private static void fillCard(AddBankCardActivity add, String cardNo, String phone) {
         EditText number = add.findViewById(R.id.edit_add_banke_nunber);
         EditText bank = add.findViewById(R.id.edit_add_banke_bank);
@@ -111,6 +112,31 @@ public class MoneyTest extends ScreensTest {
         ((EditText) add.findViewById(R.id.edit_add_banke_name)).setText("李四");
         add.findViewById(R.id.but_add_banke_affirm).performClick();
         assertEquals("请填写银行名字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pastedSixteenDigitCardIsLookedUpRetriedAfterAWrongCodeAndListedInFull() {
+        loginAs("2005", "0");
+        AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        EditText bank = add.findViewById(R.id.edit_add_banke_bank);
+        ((EditText) add.findViewById(R.id.edit_add_banke_nunber)).setText("6228480011223344");
+        await(() -> bank.getText().toString().startsWith("中国农业银行"));
+        ((EditText) add.findViewById(R.id.edit_add_banke_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.edit_add_banke_phone)).setText("13900000005");
+        add.findViewById(R.id.bt_add_banke_acquire).performClick();
+        await(() -> server.lastSmsCode("13900000005") != null);
+        EditText code = add.findViewById(R.id.edit_add_banke_code);
+        code.setText(AccountTest.wrong(server.lastSmsCode("13900000005")));
+        add.findViewById(R.id.but_add_banke_affirm).performClick();
+        awaitToast("验证码错误或已过期");
+        assertFalse(add.isFinishing());
+        code.setText(server.lastSmsCode("13900000005"));
+        add.findViewById(R.id.but_add_banke_affirm).performClick();
+        awaitToast("银行卡添加成功");
+        assertTrue(add.isFinishing());
+
+        MineBankCardActivity cards = Robolectric.buildActivity(MineBankCardActivity.class).setup().get();
+        await(() -> shows(cards, "6228480011223344"));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
 
     //校验输入信息
     private void judgeNull() {
-        if (TextUtils.isEmpty(BankeNumber) || BankeNumber.length() <= 18) {
+        if (TextUtils.isEmpty(BankeNumber) || BankeNumber.length() < 16) {
             ToastUtil.showShort(this, "请填写正确银行卡号");
         } else if (TextUtils.isEmpty(BankeName)) {
             ToastUtil.showShort(this, "请填写持卡人名字");
@@ -118,7 +118,6 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
         } else {
             try {
                 showDetails();
-                finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,17 +138,18 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
         Post("https://server.example/housekeep/money/addBankCard", params, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                ToastUtil.showShort(AddBankCardActivity.this, "银行卡添加成功");
                 Gson gson = new Gson();
                 MineBankCardBean bean = gson.fromJson(responseInfo.result.toString(), MineBankCardBean.class);
 
                 if (bean.getCode() == 0) {
+                    ToastUtil.showShort(AddBankCardActivity.this, "银行卡添加成功");
                     Intent it = getIntent();
                     String type = it.getStringExtra("type");
                     if (!TextUtils.isEmpty(it.getStringExtra("type"))){
                         Intent it01 = new Intent(AddBankCardActivity.this, DrawMoneyActivity.class);
                         startActivity(it01);
                     }
+                    finish();
                 }
             }
         });
@@ -165,8 +165,8 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // 在第19位输入字符时查询银行卡类型
-            if (start==18&&before==0){
+            // 卡号够16位时查询银行卡类型
+            if (s.length()>=16){
                 try {
                     showJudge();
                 } catch (Exception e) {

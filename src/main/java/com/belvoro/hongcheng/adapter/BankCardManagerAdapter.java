@@ -95,8 +95,10 @@ public class BankCardManagerAdapter extends BaseAdapter {
           String cardNo = mlists.get(position).getCardNo();
           if (cardNo.length()==19){
                // For a 19-character number, shows characters 0–3, the fixed mask, then characters
-               // 15–17. Other lengths leave the recycled text unchanged.
+               // 15–17. Other lengths are shown in full.
                holder.text_number.setText(cardNo.substring(0, 4) + "**** ****" + cardNo.substring(15, 18));
+          } else {
+               holder.text_number.setText(cardNo);
           }
           holder.text_type.setText(mlists.get(position).getType());
           if (getNum().equals("2")) {
