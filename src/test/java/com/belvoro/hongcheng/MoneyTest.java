@@ -1,6 +1,7 @@
 package com.belvoro.hongcheng;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -154,6 +155,38 @@ public class MoneyTest extends ScreensTest {
         awaitToast("删除成功");
         assertEquals(MineBankCardActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, cards("2003").size());
+    }
+
+    @Test
+    public void selectAllAndSingleCardsDeleteJustThePickedOnes() {
+        addCardOnServer("2000", "13900000000", "6217000011223344556");
+        addCardOnServer("2000", "13900000000", "6222020011223344556");
+        loginAs("2000", "0");
+        disconnect(); // select-all before the list has come
+        BankCardDeleteActivity offline = Robolectric.buildActivity(BankCardDeleteActivity.class).setup().get();
+        offline.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        server.useAsProxy();
+
+        BankCardDeleteActivity delete = Robolectric.buildActivity(BankCardDeleteActivity.class).setup().get();
+        ListView list = delete.findViewById(R.id.listView_delete);
+        await(() -> list.getChildCount() == 2);
+        // one card, select-all on and off (none left), on again, then that one card off alone
+        pick(list, "6217**** ****455");
+        delete.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        delete.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        delete.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        pick(list, "6217**** ****455");
+        click(delete, R.id.btn_delete);
+        awaitToast("删除成功");
+        JsonArray left = cards("2000");
+        assertEquals(1, left.size());
+        assertEquals("6217000011223344556", left.get(0).getAsJsonObject().get("cardNo").getAsString());
+    }
+
+    /** Taps the row that shows the text. */
+    private static void pick(ListView list, String text) {
+        View row = rowWithText(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     @Test

@@ -93,14 +93,19 @@ public class BankCardDeleteActivity extends CustActivity implements View.OnClick
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 int j=i++;
+                if (madapter==null){
+                    return;
+                }
                 if (j%2==0){
                     for (int i = 0; i < mlist.size(); i++) {
                         madapter.getIsSelected().put(i, true);
-                        list.add(mlist.get(i).getBankCardId());
+                        if (!list.contains(mlist.get(i).getBankCardId()))
+                            list.add(mlist.get(i).getBankCardId());
                         madapter.notifyDataSetChanged();
                         Log.d(TAG, "true: "+String.valueOf(list));
                     }
-                }else {
+                }else if (!madapter.getIsSelected().containsValue(false)){
+                    // 单个条目取消时全选框随之取消，其余条目保持选中
                     for (int i = 0; i < mlist.size(); i++) {
                         madapter.getIsSelected().put(i, false);
                         list.remove(mlist.get(i).getBankCardId());
