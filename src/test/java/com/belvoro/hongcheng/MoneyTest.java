@@ -256,6 +256,30 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
+    public void withdrawWithoutNetworkSaysSoAndStaysOpen() {
+        MainActivity main = workerMine("2001");
+        main.findViewById(R.id.but_aunt_info_recharge).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        DrawMoneyActivity draw = next(main, DrawMoneyActivity.class);
+        ListView cardList = draw.findViewById(R.id.Reflect_the_bank_card);
+        await(() -> cardList.getAdapter() != null);
+        cardList.performItemClick(null, 0, 0);
+        ((EditText) draw.findViewById(R.id.balance)).setText("1");
+        disconnect(); // the pay-password check, then the withdrawal itself
+        ShadowToast.reset();
+        draw.findViewById(R.id.btn_draw_confirm).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        server.useAsProxy();
+        draw.findViewById(R.id.btn_draw_confirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PaymentCodeDiaLog);
+        disconnect();
+        ShadowToast.reset();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_positiveButton)).setText("654321");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(draw.isFinishing());
+    }
+
+    @Test
     public void withdrawSetsThePayPasswordFirst() {
         earn("2006");
         addCardOnServer("2006", "13900000006", "6225880011223344556");

@@ -169,6 +169,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        ToastUtil.showShort(mConText,s);
                     }
                 });
     }
@@ -333,6 +334,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        ToastUtil.showShort(mConText,s);
                     }
                 });
     }
