@@ -1,6 +1,7 @@
 package com.belvoro.hongcheng;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +61,7 @@ public class MoneyTest extends ScreensTest {
         post("order/beSureComplate", "id", orderId);
     }
 
-    /** Fills AddBankCardActivity (the 19th digit looks the bank up), gets the SMS code and confirms. */
+    /** Fills AddBankCardActivity (from the 16th digit on it looks the bank up), gets the SMS code and confirms. */
     private static void fillCard(AddBankCardActivity add, String cardNo, String phone) {
         EditText number = add.findViewById(R.id.edit_add_banke_nunber);
         EditText bank = add.findViewById(R.id.edit_add_banke_bank);
@@ -114,6 +116,31 @@ public class MoneyTest extends ScreensTest {
     }
 
     @Test
+    public void pastedSixteenDigitCardIsLookedUpRetriedAfterAWrongCodeAndListedInFull() {
+        loginAs("2005", "0");
+        AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        EditText bank = add.findViewById(R.id.edit_add_banke_bank);
+        ((EditText) add.findViewById(R.id.edit_add_banke_nunber)).setText("6228480011223344");
+        await(() -> bank.getText().toString().startsWith("中国农业银行"));
+        ((EditText) add.findViewById(R.id.edit_add_banke_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.edit_add_banke_phone)).setText("13900000005");
+        add.findViewById(R.id.bt_add_banke_acquire).performClick();
+        await(() -> server.lastSmsCode("13900000005") != null);
+        EditText code = add.findViewById(R.id.edit_add_banke_code);
+        code.setText(AccountTest.wrong(server.lastSmsCode("13900000005")));
+        add.findViewById(R.id.but_add_banke_affirm).performClick();
+        awaitToast("验证码错误或已过期");
+        assertFalse(add.isFinishing());
+        code.setText(server.lastSmsCode("13900000005"));
+        add.findViewById(R.id.but_add_banke_affirm).performClick();
+        awaitToast("银行卡添加成功");
+        assertTrue(add.isFinishing());
+
+        MineBankCardActivity cards = Robolectric.buildActivity(MineBankCardActivity.class).setup().get();
+        await(() -> shows(cards, "6228480011223344"));
+    }
+
+    @Test
     public void deleteBankCards() {
         addCardOnServer("2003", "13900000003", "6217000011223344556");
         MainActivity main = workerMine("2003");
@@ -128,6 +155,38 @@ public class MoneyTest extends ScreensTest {
         awaitToast("删除成功");
         assertEquals(MineBankCardActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, cards("2003").size());
+    }
+
+    @Test
+    public void selectAllAndSingleCardsDeleteJustThePickedOnes() {
+        addCardOnServer("2000", "13900000000", "6217000011223344556");
+        addCardOnServer("2000", "13900000000", "6222020011223344556");
+        loginAs("2000", "0");
+        disconnect(); // select-all before the list has come
+        BankCardDeleteActivity offline = Robolectric.buildActivity(BankCardDeleteActivity.class).setup().get();
+        offline.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        server.useAsProxy();
+
+        BankCardDeleteActivity delete = Robolectric.buildActivity(BankCardDeleteActivity.class).setup().get();
+        ListView list = delete.findViewById(R.id.listView_delete);
+        await(() -> list.getChildCount() == 2);
+        // one card, select-all on and off (none left), on again, then that one card off alone
+        pick(list, "6217**** ****455");
+        delete.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        delete.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        delete.findViewById(R.id.checkBox_allchouse_delete).performClick();
+        pick(list, "6217**** ****455");
+        click(delete, R.id.btn_delete);
+        awaitToast("删除成功");
+        JsonArray left = cards("2000");
+        assertEquals(1, left.size());
+        assertEquals("6217000011223344556", left.get(0).getAsJsonObject().get("cardNo").getAsString());
+    }
+
+    /** Taps the row that shows the text. */
+    private static void pick(ListView list, String text) {
+        View row = rowWithText(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     @Test
@@ -194,6 +253,30 @@ public class MoneyTest extends ScreensTest {
         ((EditText) dialog.findViewById(R.id.tv_positiveButton)).setText("654321");
         await(draw::isFinishing);
         assertEquals(before - 100, balance("2001"), 0.001);
+    }
+
+    @Test
+    public void withdrawWithoutNetworkSaysSoAndStaysOpen() {
+        MainActivity main = workerMine("2001");
+        main.findViewById(R.id.but_aunt_info_recharge).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        DrawMoneyActivity draw = next(main, DrawMoneyActivity.class);
+        ListView cardList = draw.findViewById(R.id.Reflect_the_bank_card);
+        await(() -> cardList.getAdapter() != null);
+        cardList.performItemClick(null, 0, 0);
+        ((EditText) draw.findViewById(R.id.balance)).setText("1");
+        disconnect(); // the pay-password check, then the withdrawal itself
+        ShadowToast.reset();
+        draw.findViewById(R.id.btn_draw_confirm).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        server.useAsProxy();
+        draw.findViewById(R.id.btn_draw_confirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PaymentCodeDiaLog);
+        disconnect();
+        ShadowToast.reset();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_positiveButton)).setText("654321");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(draw.isFinishing());
     }
 
     @Test
