@@ -60,6 +60,23 @@ public class OrderTest extends OrderTestBase {
         assertEquals("已经加载到最后一页", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J30: a pull on a tab whose first load failed (no connection) loads it once the connection is back. */
+    @Test
+    public void pullAfterAFailedFirstLoadLoadsTheTab() {
+        int id = newOrder(1001, 0);
+        loginAs("1001", "1");
+        disconnect();
+        ReservationRecordActivity record = Robolectric.buildActivity(ReservationRecordActivity.class).setup().get();
+        viewWithText(record.findViewById(R.id.tabs), "未处理").performClick();
+        FinishWorkEmpFragment unprocessed = fragment(record.getSupportFragmentManager(), FinishWorkEmpFragment.class);
+        unprocessed.onRefresh();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        server.useAsProxy();
+        unprocessed.onRefresh();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> rowIds(listOf(unprocessed)).contains(id));
+    }
+
     /** J31: a list row opens the booking's detail with its data and status steps. */
     @Test
     public void rowOpensDetailWithStatusSteps() {

@@ -95,6 +95,10 @@ public class AtWorkEmpFragment extends Fragment implements EmployerIndentAdapter
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 bean = gson.fromJson(responseInfo.result, EmpWaitJobsBean.class);
+                // an error reply may carry no data
+                if (bean.getData() == null) {
+                    return;
+                }
                 totalPage = bean.getData().getTotalPage();
                 if (totalPage == 1 || totalPage == 0) {
                     lv_fragment.setPullLoadEnable(false);
@@ -116,7 +120,10 @@ public class AtWorkEmpFragment extends Fragment implements EmployerIndentAdapter
                     } else {
                         noOrder.setVisibility(View.VISIBLE);
                     }
-                    adapter.notifyDataSetChanged();
+                    // the adapter only exists once a page has brought a list
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     lv_fragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -159,7 +166,7 @@ public class AtWorkEmpFragment extends Fragment implements EmployerIndentAdapter
                     ToastUtil.showShort(getActivity(), confirmBean.getMessage());
                     pageNum = 1;
                     allList.remove(position);
-                    gainPendingWork("1",mId, "1", pageNum+"");
+                    gainPendingWork("12",mId, "1", pageNum+"");
                     adapter.notifyDataSetChanged();
                 }
 
@@ -187,7 +194,7 @@ public class AtWorkEmpFragment extends Fragment implements EmployerIndentAdapter
                 if (confirmBean.getCode() == 0) {
                     ToastUtil.showShort(getActivity(), confirmBean.getMessage());
                     pageNum = 1;
-                    gainPendingWork("1", mId, "0", pageNum+"");
+                    gainPendingWork("12", mId, "0", pageNum+"");
                     adapter.notifyDataSetChanged();
                 }
 

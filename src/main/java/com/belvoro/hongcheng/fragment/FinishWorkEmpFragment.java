@@ -110,6 +110,10 @@ public class FinishWorkEmpFragment extends Fragment implements EmployerIndentAda
                 Log.d(TAG, "gainPendingWork: " + responseInfo.result);
                 Gson gson = new Gson();
                 bean = gson.fromJson(responseInfo.result, EmpWaitJobsBean.class);
+                // an error reply may carry no data
+                if (bean.getData() == null) {
+                    return;
+                }
                 totalPage = bean.getData().getTotalPage();
                 if (totalPage == 1 || totalPage == 0) {
                     lv_fragment.setPullLoadEnable(false);
@@ -257,7 +261,10 @@ public class FinishWorkEmpFragment extends Fragment implements EmployerIndentAda
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adapter.notifyDataSetChanged();
+                // the adapter only exists once a first page has loaded
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 onLoad();
 

@@ -110,6 +110,10 @@ public class WaitJobsEmpFragment extends Fragment implements EmployerIndentAdapt
                Gson gson= new Gson();
 
                bean = gson.fromJson(responseInfo.result, EmpWaitJobsBean.class);
+               // an error reply may carry no data
+               if (bean.getData() == null) {
+                   return;
+               }
 
                 totalPage = bean.getData().getTotalPage();
 
