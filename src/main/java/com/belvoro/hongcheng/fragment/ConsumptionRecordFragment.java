@@ -79,6 +79,10 @@ public class ConsumptionRecordFragment extends Fragment implements XListView.IXL
                 Gson gson = new Gson();
 
                 ConsumptionRecordBean consumptionRecordBean = gson.fromJson(responseInfo.result, ConsumptionRecordBean.class);
+                // an empty reply parses to null; an error reply may carry no data
+                if (consumptionRecordBean == null || consumptionRecordBean.getCode() != 0) {
+                    return;
+                }
                 mdatalist = consumptionRecordBean.getData().getList();
                 int code = consumptionRecordBean.getCode();
                 if (code == 0) {

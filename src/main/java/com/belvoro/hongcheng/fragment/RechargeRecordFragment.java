@@ -79,7 +79,10 @@ public class RechargeRecordFragment extends Fragment implements XListView.IXList
                 Log.d(TAG, "onSuccess1:" + responseInfo.result);
                 Gson gson = new Gson();
                 RechargeRecordBean bean = gson.fromJson(responseInfo.result, RechargeRecordBean.class);
-                // getData() is dereferenced before the code is checked.
+                // an empty reply parses to null; an error reply may carry no data
+                if (bean == null || bean.getCode() != 0) {
+                    return;
+                }
                 mdatalist = bean.getData().getList();
                 if (bean.getCode() == 0) {
                     if (mdatalist != null) {
