@@ -25,14 +25,17 @@ import com.belvoro.hongcheng.fragment.WorkerIndentFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen and its home tab: tabs, back, the pages per user type (issue 8), J8, J9, J12. */
+/** The main screen and its home tab: tabs, back, the pages per user type (issue 8), late answers, J8, J9, J12. */
 public class MainScreenTest extends AppTest {
 
     private static MainActivity main() {
@@ -101,6 +104,44 @@ public class MainScreenTest extends AppTest {
 
     private static Object pageOf(PagerAdapter adapter, int position) {
         return ((android.support.v4.app.FragmentPagerAdapter) adapter).getItem(position);
+    }
+
+    /** The answers a page has taken so far: each one's reply is logged first, under the page's tag. */
+    private static long answers(String tag, String prefix) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(prefix)).count();
+    }
+
+    /** Home (a pull) and mine (a return to the tab) take answers that come after the main screen is gone (views unbound). */
+    @Test
+    public void homeAndMineTakeAnswersAfterTheScreenIsGone() {
+        loginAs("1001", "1");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> "陈阿姨".equals(text(home.get(), R.id.tv_home_auntName)));
+        pull(home.get().findViewById(R.id.refresh), 400);
+        home.pause().stop().destroy();
+        await(() -> answers("shishi", "") == 2);
+
+        ActivityController<MainActivity> mine = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(mine.get().findViewById(R.id.tv_main_mine));
+        await(() -> "张先生".equals(text(mine.get(), R.id.textView_id_mine)));
+        mine.pause().resume();
+        mine.pause().stop().destroy();
+        await(() -> answers("MineFragment", "onSuccess") == 3);
+    }
+
+    /** The worker's mine page takes its profile and withdraw answers after the main screen is gone (the page detached). */
+    @Test
+    public void workerMinePageTakesAnswersAfterTheScreenIsGone() {
+        loginAs("2001", "0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tap(main.findViewById(R.id.tv_main_mine));
+        await(() -> "王阿姨".equals(text(main, R.id.text_aunt_info_name)));
+        main.findViewById(R.id.but_aunt_info_recharge).performClick();
+        controller.pause().resume();
+        controller.pause().stop().destroy();
+        await(() -> answers("AuntInformationFragment", "onSuccess:{") == 2);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** J8: banner, the service grid, the recommended aunt and the news; a pull reloads from the server. */

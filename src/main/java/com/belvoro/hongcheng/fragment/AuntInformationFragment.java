@@ -188,6 +188,10 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
         http.send(HttpRequest.HttpMethod.POST, "https://server.example/housekeep/money/withDrawPage", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // the screen was left (the fragment detached) before the reply came
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 MineBankCardBean bean = gson.fromJson(responseInfo.result.toString(), MineBankCardBean.class);
                 if (bean.getCode() == -1) {
@@ -223,6 +227,10 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 Log.d(TAG, "onSuccess:" + responseInfo.result);
+                // the screen was left (the fragment detached) before the reply came
+                if (getActivity() == null) {
+                    return;
+                }
                 //获取到网络的数据，进行解析
                 Gson gson = new Gson();
                 AuntInforFragmentBean AuntInforFragmentBean = gson.fromJson(responseInfo.result.toString(), com.belvoro.hongcheng.bean.AuntInforFragmentBean.class);

@@ -73,6 +73,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // it. Clearing it here stops a re-created view from showing duplicate banner URLs.
         imageUrlList.clear();
         initView();
+        showHome();
         return view;
     }
 
@@ -250,9 +251,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
                             //推荐服务
                             recommendService = bean.getData().getRecommendService();
-                            bitmapUtils.display(iv_home_service,"https://service.example/housekeep/upload/" + recommendService.getIcon());
-                            //标题
-                            tv_home_title.setText(recommendService.getName());
+                            if (recommendService != null) {
+                                bitmapUtils.display(iv_home_service,"https://service.example/housekeep/upload/" + recommendService.getIcon());
+                                //标题
+                                tv_home_title.setText(recommendService.getName());
+                            }
 
                             // Both grid pages get the full service list. Only the third adapter
                             // argument differs between them.
@@ -287,7 +290,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                 viewPager.setAdapter(adapter);
                             }
                             //图片
-                            bitmapUtils.display(iv_home_bottom,"https://service.example/housekeep/upload/" +bean.getData().getAd().getPart());
+                            if (bean.getData().getAd() != null) {
+                                bitmapUtils.display(iv_home_bottom,"https://service.example/housekeep/upload/" +bean.getData().getAd().getPart());
+                            }
 
                         }
 

@@ -94,6 +94,10 @@ public class MineFragment extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess:" + responseInfo.result);
+                // the tab's view was destroyed (and unbound) before the reply came
+                if (textViewIdMine == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 MinefragmentBean bean = gson.fromJson(responseInfo.result, MinefragmentBean.class);
                 int code = bean.getCode();

@@ -158,7 +158,7 @@ public class NewHomeFragment extends Fragment {
                 startActivity(new Intent(context, NewsActivity.class));
                 break;
             case R.id.iv_home_auntPic:
-                // Opens the detail page only when the last response carried a recommended aunt
+                // Opens the detail page only when the shown response carried a recommended aunt
                 // with a non-null id; hotAuntId holds that id.
                 if (!(bean == null) && !(bean.getData().getRecommendAY() == null) && !(bean.getData().getRecommendAY().getId() == null)) {
                     startActivity(new Intent(context, AuntDetailActivity.class).putExtra("memberId", hotAuntId));
@@ -245,11 +245,16 @@ public class NewHomeFragment extends Fragment {
                 }
                 UtilBox.Log("首页"+response);
                 Log.e("shishi", response);
-                // Replaced on every response; click handlers always read the latest one.
-                bean = new Gson().fromJson(response, NewHomeBean.class);
+                // the page's view was destroyed (and unbound) before the reply came
+                if (mRefreshLayout == null) {
+                    return;
+                }
+                NewHomeBean reply = new Gson().fromJson(response, NewHomeBean.class);
                 // Only code 0 updates the page; any other code leaves the previous content in
                 // place.
-                if (bean.getCode() == 0) {//轮播
+                if (reply.getCode() == 0) {//轮播
+                    // Replaced only by a reply the page shows, so click handlers read what is shown.
+                    bean = reply;
                     // Cleared before refilling so a refresh does not append duplicates.
                     bannerList.clear();
                     for (int i = 0; i < bean.getData().getBannerList().size(); i++) {
