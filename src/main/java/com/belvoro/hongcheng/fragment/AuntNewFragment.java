@@ -480,6 +480,16 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                             view_refresh.finishRefreshing();
                         }
                         UtilBox.dismissDialog();
+                    } else {
+                        // a refused load-more asks for the same page next time
+                        if (pageN > 1) {
+                            pageN--;
+                        }
+                        if (view_refresh != null) {
+                            view_refresh.finishLoadmore();
+                            view_refresh.finishRefreshing();
+                        }
+                        UtilBox.dismissDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -489,6 +499,15 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
             @Override
             public void onFailure(HttpException e, String s) {
                 UtilBox.dismissDialog();
+                // a failed load-more asks for the same page next time
+                if (pageN > 1) {
+                    pageN--;
+                }
+                if (view_refresh != null) {
+                    view_refresh.finishLoadmore();
+                    view_refresh.finishRefreshing();
+                }
+                UtilBox.TER(view.getContext());
             }
         });
     }

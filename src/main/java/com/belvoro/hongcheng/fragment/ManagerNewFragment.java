@@ -283,6 +283,15 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(HttpException e, String s) {
                         UtilBox.dismissDialog();
+                        // a failed load-more asks for the same page next time
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (view_Manager_refresh != null) {
+                            view_Manager_refresh.finishLoadmore();
+                            view_Manager_refresh.finishRefreshing();
+                        }
+                        UtilBox.TER(view.getContext());
                     }
                 }
 
