@@ -50,6 +50,7 @@ import com.belvoro.hongcheng.utils.CountDownUtil;
 import com.belvoro.hongcheng.utils.GlideLoader;
 import com.belvoro.hongcheng.utils.ImageConfig;
 import com.belvoro.hongcheng.utils.ImageRoundUtils;
+import com.belvoro.hongcheng.utils.UtilBox;
 import com.belvoro.hongcheng.view.IDCardVerify;
 import com.belvoro.hongcheng.view.MyGridView;
 import com.belvoro.hongcheng.view.MyImageView;
@@ -242,7 +243,10 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
                 BaseBean bean = gson.fromJson(responseInfo.result.toString(), BaseBean.class);
                 if(bean.getCode() == 0){
                     ToastUtil.showShort(mContext, bean.getMessage());
-                    getActivity().finish();
+                    // the form may have been left (detached) before the reply came
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }else if (bean.getCode() == -1){
                     ToastUtil.showShort(mContext, bean.getMessage());
 
@@ -329,7 +333,8 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
             }
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                progressDialog.dismiss();
+                UtilBox.TER(mContext);
             }
         });
     }

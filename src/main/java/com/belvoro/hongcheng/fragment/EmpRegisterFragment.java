@@ -154,7 +154,10 @@ public class EmpRegisterFragment extends Fragment implements View.OnClickListene
                         int code=baseBean.getCode();
                         if(code==0){
                             ToastUtil.showShort(mContext,baseBean.getMessage());
-                            getActivity().finish();
+                            // the form may have been left (detached) before the reply came
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }else if (code==-1){
                             ToastUtil.showShort(mContext,baseBean.getMessage());
                         }
