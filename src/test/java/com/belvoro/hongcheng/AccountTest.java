@@ -128,6 +128,44 @@ public class AccountTest extends AppTest {
         await(() -> "13700000077".equals(text(main, R.id.textView_id_mine)));
     }
 
+    /** J2: the employer form left for the aunt form before its answer: the registration still goes through. */
+    @Test
+    public void registerAsEmployer_formLeftBeforeTheAnswer() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_empRegister_phone, "13700000078");
+        click(register, R.id.tv_empRegister_verification);
+        awaitToast("验证码已发送");
+        type(register, R.id.et_empRegister_pw, server.lastSmsCode("13700000078"));
+        register.findViewById(R.id.empRegister_btn).performClick();
+        register.findViewById(R.id.tv_register_ayi).performClick();
+        awaitToast("注册成功");
+    }
+
+    /** J3, the register screen's aunt form: a failed avatar upload (no connection) ends "注册中..." with the network message. */
+    @Test
+    public void registerAsAunt_failedAvatarUploadEndsTheDialog() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register, R.id.tv_register_ayi);
+        type(register, R.id.et_ayiRegister_name, "孙桂兰");
+        type(register, R.id.et_ayiRegister_phone, "13900000079");
+        click(register, R.id.aunt_tv_empRegister_verification);
+        awaitToast("验证码已发送");
+        type(register, R.id.aunt_et_empRegister_pw, server.lastSmsCode("13900000079"));
+        type(register, R.id.et_ayiRegister_idcard, "11010519491231002X");
+        type(register, R.id.et_ayiRegister_detailsAddress, "科技园1号");
+        GridView services = (GridView) register.findViewById(R.id.gv_register);
+        await(() -> services.getCount() > 2);
+        services.performItemClick(services.getChildAt(2), 2, 2);
+        click(register, R.id.head_portrait);
+        ScreensTest.chooseInDialog(1);
+        ScreensTest.pickImage(register);
+
+        disconnect();
+        click(register, R.id.ayiRegister_btn);
+        awaitToast("网络连接失败,请检查网络");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void applyAsAunt_withAvatar_appearsInAuntList() throws Exception {
         MainActivity main = main();

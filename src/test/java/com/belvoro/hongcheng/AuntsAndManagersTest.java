@@ -170,6 +170,38 @@ public class AuntsAndManagersTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 10);
     }
 
+    /** J17, J13: a pull that fails (no connection) ends with the network message; the next pull loads (aunts: the page it missed). */
+    @Test
+    public void failedPullsEndAndTheNextPullLoads() {
+        registerElevenCleaners();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_manager).performClick();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_vp_main)).getAdapter();
+        View managersPage = pages.getItem(2).getView();
+        int[] managerAnswers = answersTo(managersPage.findViewById(R.id.frag_store_lv));
+        await(() -> managerAnswers[0] == 2);
+        disconnect();
+        pull(managersPage.findViewById(R.id.view_Manager_refresh), 400);
+        awaitToast("网络连接失败,请检查网络");
+        server.useAsProxy();
+        int before = managerAnswers[0];
+        pull(managersPage.findViewById(R.id.view_Manager_refresh), 400);
+        await(() -> managerAnswers[0] == before + 2); // the pull's own notice, then the answer
+
+        RecyclerView aunts = pages.getItem(1).getView().findViewById(R.id.aunt_xListView);
+        await(() -> aunts.getAdapter().getItemCount() == 10);
+        int[] auntAnswers = answersTo(aunts);
+        View auntsPage = tab(main, R.id.tv_main_indent, 1);
+        await(() -> auntAnswers[0] > 0);
+        ShadowToast.reset();
+        disconnect();
+        pullUpAtTheEnd(aunts, auntsPage.findViewById(R.id.view_refresh));
+        awaitToast("网络连接失败,请检查网络");
+        server.useAsProxy();
+        pullUpAtTheEnd(aunts, auntsPage.findViewById(R.id.view_refresh));
+        await(() -> aunts.getAdapter().getItemCount() == 19);
+    }
+
     /** J14 + J15: a row opens the aunt: profile, status, manager, two comments, related workers; "全部评论" lists them all. */
     @Test
     public void auntRowOpensHerDetailAndAllHerComments() {

@@ -1,5 +1,6 @@
 package com.belvoro.hongcheng;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,5 +187,19 @@ public class OrderTest extends OrderTestBase {
         XListView list = listOf(fragment(record.getSupportFragmentManager(), WaitJobsEmpFragment.class));
         await(() -> rowIds(list).contains(id));
         return openRow(record, list, id, IndentDtlSuccessActivity.class);
+    }
+
+    /** J34: "投诉" tapped while the booking's detail cannot load opens nothing (it crashed). */
+    @Test
+    public void complaintBeforeTheDetailLoadsOpensNothing() {
+        int id = newOrder(1001, 2001);
+        pay(id);
+        post("order/updateStatusById", "id", "" + id, "status", "2");
+        loginAs("1001", "1");
+        disconnect();
+        Intent intent = new Intent(context(), IndentDtlSuccessActivity.class).putExtra("id", "" + id).putExtra("status", "2");
+        IndentDtlSuccessActivity detail = Robolectric.buildActivity(IndentDtlSuccessActivity.class, intent).setup().get();
+        click(detail, R.id.btn_title);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
