@@ -128,14 +128,21 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
-    private static String keyStoreFile() {
+    /** The key store copied out to a file once, for javax.net.ssl.trustStore. */
+    private static String keyStorePath;
+
+    private static synchronized String keyStoreFile() {
+        if (keyStorePath != null) {
+            return keyStorePath;
+        }
         try (InputStream in = BackendServer.class.getResourceAsStream(KEY_STORE)) {
             File f = File.createTempFile("backend-", ".jks");
             f.deleteOnExit();
             try (OutputStream out = new FileOutputStream(f)) {
                 in.transferTo(out);
             }
-            return f.getAbsolutePath();
+            keyStorePath = f.getAbsolutePath();
+            return keyStorePath;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -71,12 +71,13 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Cuts the app off from the backend replacement (the proxy setting points at a closed port) until the test ends. */
+    /** Cuts the app off from the backend replacement (the proxy setting points at a closed port) until {@link #reconnect()} or the test ends. */
     protected static void disconnect() {
         System.setProperty("http.proxyPort", "1");
         System.setProperty("https.proxyPort", "1");
     }
 
+    /** Points the app at the backend replacement again. */
     @After
     public void reconnect() {
         server.useAsProxy();

@@ -183,7 +183,7 @@ public class AuntsAndManagersTest extends AppTest {
         disconnect();
         pull(managersPage.findViewById(R.id.view_Manager_refresh), 400);
         awaitToast("网络连接失败,请检查网络");
-        server.useAsProxy();
+        reconnect();
         int before = managerAnswers[0];
         pull(managersPage.findViewById(R.id.view_Manager_refresh), 400);
         await(() -> managerAnswers[0] == before + 2); // the pull's own notice, then the answer
@@ -197,7 +197,7 @@ public class AuntsAndManagersTest extends AppTest {
         disconnect();
         pullUpAtTheEnd(aunts, auntsPage.findViewById(R.id.view_refresh));
         awaitToast("网络连接失败,请检查网络");
-        server.useAsProxy();
+        reconnect();
         pullUpAtTheEnd(aunts, auntsPage.findViewById(R.id.view_refresh));
         await(() -> aunts.getAdapter().getItemCount() == 19);
     }

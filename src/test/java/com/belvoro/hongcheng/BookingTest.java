@@ -185,7 +185,7 @@ public class BookingTest extends ScreensTest {
         await(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(booking.isFinishing());
 
-        server.useAsProxy();
+        reconnect();
         booking.findViewById(R.id.btn_order).performClick();
         awaitToast("恭喜您预约成功,请等待电话联系");
         JsonObject order = newestOrder("1002");

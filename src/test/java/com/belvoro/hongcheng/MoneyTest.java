@@ -165,7 +165,7 @@ public class MoneyTest extends ScreensTest {
         disconnect(); // select-all before the list has come
         BankCardDeleteActivity offline = Robolectric.buildActivity(BankCardDeleteActivity.class).setup().get();
         offline.findViewById(R.id.checkBox_allchouse_delete).performClick();
-        server.useAsProxy();
+        reconnect();
 
         BankCardDeleteActivity delete = Robolectric.buildActivity(BankCardDeleteActivity.class).setup().get();
         ListView list = delete.findViewById(R.id.listView_delete);
@@ -269,7 +269,7 @@ public class MoneyTest extends ScreensTest {
         ShadowToast.reset();
         draw.findViewById(R.id.btn_draw_confirm).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
-        server.useAsProxy();
+        reconnect();
         draw.findViewById(R.id.btn_draw_confirm).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PaymentCodeDiaLog);
         disconnect();

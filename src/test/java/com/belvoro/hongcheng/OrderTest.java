@@ -73,7 +73,7 @@ public class OrderTest extends OrderTestBase {
         FinishWorkEmpFragment unprocessed = fragment(record.getSupportFragmentManager(), FinishWorkEmpFragment.class);
         unprocessed.onRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        server.useAsProxy();
+        reconnect();
         unprocessed.onRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> rowIds(listOf(unprocessed)).contains(id));
