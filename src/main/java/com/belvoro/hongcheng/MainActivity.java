@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity {
         // The alias is the stored user id. The result is ignored because the callback is empty.
         JPushInterface.setAlias(this, SharepfUtils.isGetUserId(mContext), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
 
             }
         });
@@ -220,8 +220,8 @@ public class MainActivity extends FragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
@@ -301,11 +301,10 @@ public class MainActivity extends FragmentActivity {
                 .setOngoing(false)
                 .setSmallIcon(R.mipmap.logo1);
             PendingIntent pendingIntent = null;
-            String nullIntent = messge;
             boolean requestSound = false, requestVibrate = false;
             // requestSound and requestVibrate are both false, so this reduces to message != null.
             // A null message leaves the notification with no tap action.
-            if (nullIntent != null && !(requestSound || requestVibrate)) {
+            if (messge != null && !(requestSound || requestVibrate)) {
                 //用于做跳转事件
                 Intent notificationIntent = new Intent(this, MyInformationActivity.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
