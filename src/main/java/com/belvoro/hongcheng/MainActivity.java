@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity {
         type = SharepfUtils.isGetLogin(mContext);
         SettingActivity.activity = this;
 
-        MyUtil.initCustomPushNotificationBuilder(this,1,R.layout.customer_notitfication_layout_one,R.mipmap.logo1,R.mipmap.logo1,16,1,4);
+        MyUtil.initCustomPushNotificationBuilder(this,1,R.layout.customer_notitfication_layout_one,R.mipmap.logo1,R.mipmap.logo1,Notification.FLAG_AUTO_CANCEL,Notification.DEFAULT_SOUND,4);
         registerMessageReceiver();
         // The alias is the stored user id. The result is ignored because the callback is empty.
         JPushInterface.setAlias(this, SharepfUtils.isGetUserId(mContext), new TagAliasCallback() {
