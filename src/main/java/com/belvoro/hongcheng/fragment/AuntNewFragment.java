@@ -507,7 +507,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                     view_refresh.finishLoadmore();
                     view_refresh.finishRefreshing();
                 }
-                UtilBox.TER(view.getContext());
+                UtilBox.showNetworkError(view.getContext());
             }
         });
     }

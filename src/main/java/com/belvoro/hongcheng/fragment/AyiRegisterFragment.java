@@ -334,7 +334,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(HttpException error, String msg) {
                 progressDialog.dismiss();
-                UtilBox.TER(mContext);
+                UtilBox.showNetworkError(mContext);
             }
         });
     }

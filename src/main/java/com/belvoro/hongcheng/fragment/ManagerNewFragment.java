@@ -291,7 +291,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                             view_Manager_refresh.finishLoadmore();
                             view_Manager_refresh.finishRefreshing();
                         }
-                        UtilBox.TER(view.getContext());
+                        UtilBox.showNetworkError(view.getContext());
                     }
                 }
 

@@ -228,7 +228,7 @@ public class NewHomeFragment extends Fragment {
         OkHttpUtils.post().url("https://service.example/housekeep/home/index").params(map).tag(context).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                UtilBox.TER(context);
+                UtilBox.showNetworkError(context);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadmore();
                     mRefreshLayout.finishRefreshing();

@@ -23,7 +23,7 @@ public class UtilBox {
     /**
      * 网络请求失败提示
      */
-    public static void TER(Context context) {
+    public static void showNetworkError(Context context) {
         ToastUtil.showShort(context, "网络连接失败,请检查网络");
     }
 
