@@ -52,7 +52,7 @@ public class CustParentRequestCallBack   implements  ICustRequestCallBack{
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException e, String msg) {
 
     }
 }

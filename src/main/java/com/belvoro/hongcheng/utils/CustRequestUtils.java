@@ -63,9 +63,9 @@ public class CustRequestUtils extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
 
         try{
-            JSONObject o= new JSONObject(responseInfo.result);
-            String message = o.getString("message");
-            switch (o.getInt("code")){
+            JSONObject json= new JSONObject(responseInfo.result);
+            String message = json.getString("message");
+            switch (json.getInt("code")){
                 case 0:
                 case -2:
                     if(_method!=null){
@@ -90,9 +90,9 @@ public class CustRequestUtils extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
-        System.out.println(e.getExceptionCode() + ":" + s);
-        ToastUtil.showShort(_context,s);
+    public void onFailure(HttpException e, String msg) {
+        System.out.println(e.getExceptionCode() + ":" + msg);
+        ToastUtil.showShort(_context,msg);
 
     }
 

@@ -16,5 +16,5 @@ public interface ICustRequestCallBack {
     void setHttpUtils(HttpUtils http);
 
     void onSuccess(ResponseInfo<String> responseInfo) ;
-    void onFailure(HttpException e, String s) ;
+    void onFailure(HttpException e, String msg) ;
 }
