@@ -9,11 +9,11 @@ public class SharepfUtils {
     /*
     * 保存用户的登录状态
     * */
-    public static void isSetLogin(Context mContext,String str){
+    public static void isSetLogin(Context mContext,String loginType){
         SharedPreferences sharedPreferences=  mContext.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("loginType",str);
+        editor.putString("loginType",loginType);
         editor.commit();
     }
 
@@ -30,11 +30,11 @@ public class SharepfUtils {
     /*
     * 保存用户id
     * */
-    public static void isSetUserId(Context mContext,String str){
+    public static void isSetUserId(Context mContext,String userId){
         SharedPreferences sharedPreferences=  mContext.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("userId",str);
+        editor.putString("userId",userId);
         editor.commit();
     }
 
@@ -50,11 +50,11 @@ public class SharepfUtils {
     /*
     * 经度
     * */
-    public static void isSetlng(Context mContext,String str){
+    public static void isSetlng(Context mContext,String lng){
         SharedPreferences sharedPreferences=  mContext.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("lng",str);
+        editor.putString("lng",lng);
         editor.commit();
     }
 
@@ -63,18 +63,18 @@ public class SharepfUtils {
     * */
     public static String isGetlng(Context mContext){
         SharedPreferences sharePre = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
-        String userId=sharePre.getString("lng", "");
-        return userId;
+        String lng=sharePre.getString("lng", "");
+        return lng;
     }
 
     /*
     * 存纬度
     * */
-    public static void isSetlag(Context mContext,String str){
+    public static void isSetlag(Context mContext,String lat){
         SharedPreferences sharedPreferences=  mContext.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("lat",str);
+        editor.putString("lat",lat);
         editor.commit();
     }
 
@@ -83,21 +83,21 @@ public class SharepfUtils {
     * */
     public static String isGetlag(Context mContext){
         SharedPreferences sharePre = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
-        String userId=sharePre.getString("lat", "");
-        return userId;
+        String lat=sharePre.getString("lat", "");
+        return lat;
     }
 
-    public static void isSetImage(Context mContext,String str){
+    public static void isSetImage(Context mContext,String head){
         SharedPreferences sharedPreferences=  mContext.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("head",str);
+        editor.putString("head",head);
         editor.commit();
     }
 
     public static String isGetImage(Context mContext){
         SharedPreferences sharePre = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
-        String userId=sharePre.getString("head", "");
-        return userId;
+        String head=sharePre.getString("head", "");
+        return head;
     }
 }
