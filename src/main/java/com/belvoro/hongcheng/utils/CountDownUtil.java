@@ -17,11 +17,11 @@ public class CountDownUtil {
     public CountDownUtil(Context context,Handler mHandler,TextView btnSendCode) {
         this.btnSendCode=btnSendCode;
         this.context=context;
-        mHandler.post(attemptLockout);
+        mHandler.post(startCountDown);
     }
 
     @SuppressLint("ResourceAsColor")
-    Runnable attemptLockout = new Runnable() {
+    Runnable startCountDown = new Runnable() {
         public void run() {
 
             //每秒刷新一次剩余时间
