@@ -84,21 +84,21 @@ public class UpVersion {
                         file.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    byte bt[] = new byte[1024];
-                    int ch;
+                    byte buffer[] = new byte[1024];
+                    int len;
                     while (true) {
-                        ch = is.read(bt);
-                        count += ch;
+                        len = is.read(buffer);
+                        count += len;
                         progress = (int) (((float) count / length) * 100);
                         // 更新进度
                         mHandler.sendEmptyMessage(DOWNLOAD);
-                        if (ch <= 0) {
+                        if (len <= 0) {
                             mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                             fos.close();
                             is.close();
                             break;
                         }
-                        fos.write(bt, 0, ch);
+                        fos.write(buffer, 0, len);
                     }
                 } catch (Exception e) {
                     mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
