@@ -117,12 +117,12 @@ public class PaymentCodeDiaLog extends Dialog {
                     ActionBar.LayoutParams.MATCH_PARENT));
             ((TextView) layout.findViewById(R.id.tv_titile_hint)).setText(title);
             if(message.equals("1")){
-                ((TextView) layout.findViewById(R.id.tv_draw_code_money)).setVisibility(View.GONE);
-                ((TextView) layout.findViewById(R.id.textView28)).setVisibility(View.GONE);
+                layout.findViewById(R.id.tv_draw_code_money).setVisibility(View.GONE);
+                layout.findViewById(R.id.textView28).setVisibility(View.GONE);
             }else{
-                ((TextView) layout.findViewById(R.id.tv_draw_code_money)).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.tv_draw_code_money).setVisibility(View.VISIBLE);
                 ((TextView) layout.findViewById(R.id.tv_draw_code_money)).setText(message);
-                ((TextView) layout.findViewById(R.id.textView28)).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.textView28).setVisibility(View.VISIBLE);
             }
 
             // set the password input
@@ -170,7 +170,7 @@ public class PaymentCodeDiaLog extends Dialog {
                 ((TextView) layout.findViewById(R.id.tv_forgetNum))
                         .setText(neturativeButtonText);
                 if (naturativeButtonClickListener != null) {
-                    ((TextView) layout.findViewById(R.id.tv_forgetNum))
+                    layout.findViewById(R.id.tv_forgetNum)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
