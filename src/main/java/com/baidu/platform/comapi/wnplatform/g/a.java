@@ -24,10 +24,10 @@ import com.belvoro.hongcheng.R;
  */
 public class a extends ItemizedOverlay {
     
-    private Context e;
-    private ImageView c_3;
-    private ImageView d;
-    private View b;
+    private Context context;
+    private ImageView upIcon;
+    private ImageView downIcon;
+    private View markerView;
     /**
      * Returns the one shared instance; the holder class creates it on first call, so the
      * constructor runs once per process.
@@ -52,7 +52,7 @@ public class a extends ItemizedOverlay {
      */
     public void a(Context context, int[] xs, int[] ys, int[] types) {
         //先更新数据
-        this.e = context;
+        this.context = context;
         Bundle data = new Bundle();
         // Each call replaces all markers rather than adding to them. The one Bundle is reused,
         // which is safe because every key is rewritten for each point.
@@ -113,21 +113,21 @@ public class a extends ItemizedOverlay {
             // The context must be an Activity; any other Context throws ClassCastException, the
             // catch below turns that into null, and no marker is added.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            b = inflater.inflate(R.mipmap.b, null);
-            c_3 = (ImageView) b.findViewById(R.id.up_icon);
-            c_3.setImageResource(upResId);
-            d = (ImageView) b.findViewById(R.id.down_icon);
-            d.setImageResource(downResId);
-            b.setDrawingCacheEnabled(true);
+            markerView = inflater.inflate(R.mipmap.b, null);
+            upIcon = (ImageView) markerView.findViewById(R.id.up_icon);
+            upIcon.setImageResource(upResId);
+            downIcon = (ImageView) markerView.findViewById(R.id.down_icon);
+            downIcon.setImageResource(downResId);
+            markerView.setDrawingCacheEnabled(true);
             // With UNSPECIFIED the view takes its natural size. measure and layout must run before
             // buildDrawingCache, since a view with zero size gives no bitmap.
             int widthMeasure = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightMeasure = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            b.measure(widthMeasure, heightMeasure);
-            b.layout(0, 0, b.getMeasuredWidth(), b.getMeasuredHeight());
-            b.buildDrawingCache();
-            Bitmap bitmap = b.getDrawingCache();
+            markerView.measure(widthMeasure, heightMeasure);
+            markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
+            markerView.buildDrawingCache();
+            Bitmap bitmap = markerView.getDrawingCache();
             bd = BitmapDescriptorFactory.fromBitmap(bitmap);
         } catch (Exception e) {
             bd = null;

@@ -24,10 +24,10 @@ import com.belvoro.hongcheng.R;
  */
 public class b extends ItemizedOverlay {
     
-    private Context e;
-    private TextView c;
-    private ImageView d;
-    private View b_3;
+    private Context context;
+    private TextView indexText;
+    private ImageView icon;
+    private View markerView;
     public static b b() {
         
         // Returns the one shared instance, created lazily by the holder class.
@@ -45,7 +45,7 @@ public class b extends ItemizedOverlay {
     
     public void a(Context context, int[] xs, int[] ys, int[] indexs) {
         //先更新数据
-        this.e = context;
+        this.context = context;
         Bundle data = new Bundle();
         // Replaces all existing markers. The shared Bundle is safe because x, y and index are
         // rewritten for every point.
@@ -94,28 +94,28 @@ public class b extends ItemizedOverlay {
             // The context must be an Activity; otherwise the cast throws, the exception is caught,
             // and this returns null.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            b_3 = inflater.inflate(R.mipmap.ayitouxiang, null);
-            c = (TextView) b_3.findViewById(R.id.index);
-            d = (ImageView) b_3.findViewById(R.id.icon);
+            markerView = inflater.inflate(R.mipmap.ayitouxiang, null);
+            indexText = (TextView) markerView.findViewById(R.id.index);
+            icon = (ImageView) markerView.findViewById(R.id.icon);
             // Only when a_2.a().c() is 2 does each marker show its own index; otherwise every
             // marker shows the same fixed text.
             if (a_2.a().c() == 2) {
-                c.setText("" + index);
+                indexText.setText("" + index);
             } else {
-                c.setText("途");
+                indexText.setText("途");
             }
             
             
-            b_3.setDrawingCacheEnabled(true);
+            markerView.setDrawingCacheEnabled(true);
             int widthMeasure = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightMeasure = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             // Measure and layout must come before buildDrawingCache, or the view has no size and
             // there is no bitmap.
-            b_3.measure(widthMeasure, heightMeasure);
-            b_3.layout(0, 0, b_3.getMeasuredWidth(), b_3.getMeasuredHeight());
-            b_3.buildDrawingCache();
-            final Bitmap roleBitmap = b_3.getDrawingCache();
+            markerView.measure(widthMeasure, heightMeasure);
+            markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
+            markerView.buildDrawingCache();
+            final Bitmap roleBitmap = markerView.getDrawingCache();
             bd = BitmapDescriptorFactory.fromBitmap(roleBitmap);
         } catch (Exception e) {
             // Any failure returns null, and the caller then skips the marker.
