@@ -138,7 +138,7 @@ public class UpVersion {
         }
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         // Android 7+ refuses file:// URIs to other apps, and the installer can't read our cache: hand it a content URI
-        Uri apkUri = Build.VERSION.SDK_INT >= 24
+        Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkfile)
                 : Uri.parse("file://" + apkfile.toString());
         installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
