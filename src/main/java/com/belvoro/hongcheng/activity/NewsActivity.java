@@ -79,7 +79,7 @@ public class NewsActivity extends CustActivity implements View.OnClickListener, 
                 Intent intent = new Intent(mContext, NewsDetailsActivity.class);
                 // Row positions are one ahead of list indexes. The id is sent as a decimal String,
                 // which NewsDetailsActivity reads with getStringExtra.
-                intent.putExtra("newsId", (long) allNewsList.get(position - 1).getId() + "");
+                intent.putExtra("newsId", allNewsList.get(position - 1).getId() + "");
                 startActivity(intent);
 
             }
