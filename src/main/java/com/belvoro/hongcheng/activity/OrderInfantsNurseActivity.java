@@ -3,6 +3,7 @@ package com.belvoro.hongcheng.activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -384,7 +385,7 @@ public class OrderInfantsNurseActivity extends CustActivity implements View.OnCl
         });
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initParam() {
         String contacts = tv_contacts.getText().toString();
         String phone = tv_phone_number.getText().toString();
@@ -529,9 +530,9 @@ public class OrderInfantsNurseActivity extends CustActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 matches the Service_address launch above, and -1 is Activity.RESULT_OK. A
-        // cancelled pick leaves the previous address in place.
-        if (requestCode == 0 && resultCode == -1) {
+        // Request code 0 matches the Service_address launch above. A cancelled pick leaves the
+        // previous address in place.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             addressid = bundle.getString("addid");
             String address = bundle.getString("detail");

@@ -542,7 +542,7 @@ public class OrderMaternityMatronActivity extends CustActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             addressid = bundle.getString("addid");
             String address = bundle.getString("detail");

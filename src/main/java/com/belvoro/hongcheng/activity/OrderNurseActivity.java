@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -347,7 +348,7 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
     /**
      * JSONArray.remove(int), used below, exists only from API 19.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initParam() {
         String contacts = tv_contacts.getText().toString();
         String phone = tv_phone_number.getText().toString();
