@@ -489,11 +489,11 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int aresultCode, Intent data) {
-        super.onActivityResult(requestCode, aresultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 matches the address picker started in onClick. With RESULT_OK, the
         // returned Intent must carry the "addid" and "detail" extras.
-        if (requestCode == 0 && aresultCode == Activity.RESULT_OK) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras(); //data为地址选择页回传的Intent
             addressid = bundle.getString("addid");
             String address = bundle.getString("detail");

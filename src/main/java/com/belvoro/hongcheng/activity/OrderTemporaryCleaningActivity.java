@@ -370,10 +370,10 @@ public class OrderTemporaryCleaningActivity extends CustActivity implements View
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int aresultCode, Intent data) {
-        super.onActivityResult(requestCode, aresultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 0 is the address picker; it returns "addid" and "detail".
-        if (requestCode == 0 && aresultCode == Activity.RESULT_OK) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             addressid = bundle.getString("addid");
             tv_pointer.setText(bundle.getString("detail"));
