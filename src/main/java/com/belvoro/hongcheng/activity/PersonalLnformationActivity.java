@@ -362,7 +362,7 @@ public class PersonalLnformationActivity extends CustActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(type == 1){
-            if (requestCode == 1 && resultCode == RESULT_OK) {
+            if (requestCode == PHOTO_CARMERA && resultCode == RESULT_OK) {
                 switch (requestCode) {
                     case PHOTO_CARMERA:
                         Uri uri = Uri.fromFile(tempFile);
@@ -380,7 +380,7 @@ public class PersonalLnformationActivity extends CustActivity implements View.On
         }
         if(type == 2){
             // 选择结果回调
-            if (requestCode == 1002 && resultCode == RESULT_OK && data != null){
+            if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null){
                 pathList = data.getStringArrayListExtra("select_result");
                 path.clear();
                 Bitmap image = new ImageRoundUtils().getimage(pathList.get(0));

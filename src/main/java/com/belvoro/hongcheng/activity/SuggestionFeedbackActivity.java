@@ -164,10 +164,10 @@ public class SuggestionFeedbackActivity extends AppCompatActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (type == 1){
-            if (requestCode == 1) {
+            if (requestCode == PHOTO_CARMERA) {
                 if (resultCode == RESULT_OK) {
                     switch (requestCode) {
-                        case 1:// 拍照
+                        case PHOTO_CARMERA:// 拍照
                             Bitmap bitmap = null;
 
                             Uri originalUri = Uri.fromFile(tempFile);// 获取原始图片的路径
@@ -184,7 +184,7 @@ public class SuggestionFeedbackActivity extends AppCompatActivity implements Vie
             }
 
         }else if (type == 2){
-            if(requestCode == 1002){
+            if(requestCode == ImageSelector.IMAGE_REQUEST_CODE){
                 if (resultCode == RESULT_OK && data != null) {
                     pathList = data.getStringArrayListExtra("select_result");
                     for (int i = 0; i < pathList.size(); i++) {
