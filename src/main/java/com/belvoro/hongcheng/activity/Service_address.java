@@ -123,8 +123,8 @@ public class Service_address extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
 
-            // -1 is Activity.RESULT_OK; the list is refreshed only after a successful add.
-            if (resultCode == -1) {
+            // The list is refreshed only after a successful add.
+            if (resultCode == Activity.RESULT_OK) {
                 initText();
             }
         }
