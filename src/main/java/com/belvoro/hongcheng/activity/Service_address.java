@@ -282,7 +282,6 @@ public class Service_address extends Activity implements View.OnClickListener {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The dialog takes 90% of the screen width, e.g. 1080 px gives 972 px.
         params.width = (int) (d.getWidth() * 0.9);
-        params.height = params.height;
         dialog.getWindow().setAttributes(params);
     }
 
