@@ -246,8 +246,7 @@ public class PersonalLnformationActivity extends CustActivity implements View.On
         GradeJudge judgesex=new GradeJudge();
         sexNum = judgesex.sexJudge(sex);
         RequestParams params = new RequestParams();
-        SharepfUtils upload=new SharepfUtils();
-        params.addBodyParameter("id", upload.isGetUserId(this));
+        params.addBodyParameter("id", SharepfUtils.isGetUserId(this));
         if(path.size() > 0){
             params.addBodyParameter("headImage",sn);
         }else{

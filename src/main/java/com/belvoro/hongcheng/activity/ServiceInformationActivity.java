@@ -87,7 +87,6 @@ public class ServiceInformationActivity extends CustActivity implements View.OnC
     private void showDetails() throws Exception {
         RequestParams params = new RequestParams();
         //获取id；
-        SharepfUtils utils = new SharepfUtils();
         // The stored user id is sent as the form body field "id".
         params.addBodyParameter("id", SharepfUtils.isGetUserId(this));
         Post("https://server.example/housekeep/worker/selectCustomerParticulars", params, new CustParentRequestCallBack() {

@@ -302,9 +302,8 @@ public class SuggestionFeedbackActivity extends AppCompatActivity implements Vie
     private void feedbackSugges() {
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
-        SharepfUtils isto = new SharepfUtils();
 
-        params.addBodyParameter("memberid", isto.isGetUserId(SuggestionFeedbackActivity.this));
+        params.addBodyParameter("memberid", SharepfUtils.isGetUserId(SuggestionFeedbackActivity.this));
         params.addBodyParameter("image", imgUrl);
         Log.d("SuggFeedbackActivity", "image112 "+imgUrl);
         params.addBodyParameter("content", editText_sugg.getText().toString());
