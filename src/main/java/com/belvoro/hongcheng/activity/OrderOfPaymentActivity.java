@@ -72,15 +72,13 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
     public String getTime(Long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         Date date = new Date(time);
-        String Time = format.format(date);
-        return Time;
+        return format.format(date);
     }
 
     public String translateTime(Long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         Date date = new Date(time);
-        String Time = format.format(date);
-        return Time;
+        return format.format(date);
     }
 
     @Override
