@@ -343,9 +343,9 @@ public class OrderInfantsNurseActivity extends CustActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_pointer:
-                Intent intent1 = new Intent(mContext,Service_address.class);
-                intent1.putExtra("add","1");
-                startActivityForResult(intent1,0);
+                Intent intent = new Intent(mContext,Service_address.class);
+                intent.putExtra("add","1");
+                startActivityForResult(intent,0);
                 break;
             case R.id.tv_time:
                 mDialogYearMonthDay.show(getSupportFragmentManager(), "year_month_day");
