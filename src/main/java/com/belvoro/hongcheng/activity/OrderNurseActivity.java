@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -347,7 +348,7 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
     /**
      * JSONArray.remove(int), used below, exists only from API 19.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initParam() {
         String contacts = tv_contacts.getText().toString();
         String phone = tv_phone_number.getText().toString();
@@ -488,11 +489,11 @@ public class OrderNurseActivity extends CustActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int aresultCode, Intent data) {
-        super.onActivityResult(requestCode, aresultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 matches the address picker started in onClick. With RESULT_OK, the
         // returned Intent must carry the "addid" and "detail" extras.
-        if (requestCode == 0 && aresultCode == Activity.RESULT_OK) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras(); //data为地址选择页回传的Intent
             addressid = bundle.getString("addid");
             String address = bundle.getString("detail");

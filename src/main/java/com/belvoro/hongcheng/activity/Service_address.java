@@ -123,8 +123,8 @@ public class Service_address extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
 
-            // -1 is Activity.RESULT_OK; the list is refreshed only after a successful add.
-            if (resultCode == -1) {
+            // The list is refreshed only after a successful add.
+            if (resultCode == Activity.RESULT_OK) {
                 initText();
             }
         }
@@ -282,7 +282,6 @@ public class Service_address extends Activity implements View.OnClickListener {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The dialog takes 90% of the screen width, e.g. 1080 px gives 972 px.
         params.width = (int) (d.getWidth() * 0.9);
-        params.height = params.height;
         dialog.getWindow().setAttributes(params);
     }
 
