@@ -61,8 +61,8 @@ public class AuntAboutAdapter extends BaseAdapter{
         holder.tv_aunt_about_wages.setText((list.get(i).getPrice())+"元/"+ list.get(i).getUnitsName());
         holder.tv_aunt_about_age.setText(list.get(i).getAge()+"岁");
         if (list.get(i).getProvince()!=null){
-            String temp = list.get(i).getProvince().toString().replace("省", "");
-            holder.tv_aunt_about_address.setText(temp + "人");
+            String province = list.get(i).getProvince().toString().replace("省", "");
+            holder.tv_aunt_about_address.setText(province + "人");
         }
         holder.tv_aunt_about_content.setText(list.get(i).getServiceName());
         holder.tv_aunt_about_range.setText(list.get(i).getDistance()+"米");

@@ -66,8 +66,8 @@ public class ServicerListAdapter extends BaseAdapter {
         holder.tv_grade.setText(list.get(position).getLevelname());
         // getProvince() must not be null here, because there is no null check before replace.
         // Every 省 character is removed.
-        String name = list.get(position).getProvince().replace("省", "");
-        holder.tv_address.setText(name);
+        String province = list.get(position).getProvince().replace("省", "");
+        holder.tv_address.setText(province);
         // The seek count is placed inside a fixed sentence, so a null count prints as "null".
         holder.tv_achieve.setText("为" + list.get(position).getSeekCount() + "个家庭找过阿姨");
         holder.tv_range.setText(list.get(position).getScopeService());
