@@ -108,9 +108,9 @@ public class EmployerIndentAdapter extends BaseAdapter {
 
         // getTime() holds epoch milliseconds as text. Long.valueOf throws on an empty or
         // non-numeric value, and the date is formatted in the device's default time zone.
-        SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
-        String sd2 = df2.format(new Date(Long.valueOf(list.get(position).getTime())));
-        holder.tv_work_time.setText(sd2);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String workDate = dateFormat.format(new Date(Long.valueOf(list.get(position).getTime())));
+        holder.tv_work_time.setText(workDate);
         // Listeners are set again on each bind so they capture this row's position, not the
         // position the recycled view was first built for.
         holder.btn_cancle.setOnClickListener(new View.OnClickListener() {
