@@ -31,7 +31,7 @@ public class AllEvaluateAdapter extends SunStartBaseAdapter {
         TextView tv_aunt_about_content= holder.getTextView(R.id.tv_aunt_about_content);//专长
         holder.getTextView(R.id.tv_aunt_about_distance);
         TextView tv_aunt_about_type = holder.getTextView(R.id.tv_aunt_about_type);
-        ImageView iv_aunt_about_skill=holder.getImageView(R.id.iv_aunt_about_head);
+        ImageView iv_aunt_about_head=holder.getImageView(R.id.iv_aunt_about_head);
         ImageView iv_aunt_list= holder.getImageView(R.id.iv_aunt_list);
         AuntListBean.DataBean.WorkerListBean auntListBean = (AuntListBean.DataBean.WorkerListBean) list.get(position);
         if (auntListBean.getPrice() == 0){
@@ -54,9 +54,9 @@ public class AllEvaluateAdapter extends SunStartBaseAdapter {
         //月嫂专长头像
         BitmapUtils bu = new BitmapUtils(context);
         if (TextUtils.isEmpty(auntListBean.getHeadImage()) || auntListBean.getHeadImage() == null || auntListBean.getHeadImage() == ""){
-            iv_aunt_about_skill.setImageResource(R.mipmap.zc_touxiang);
+            iv_aunt_about_head.setImageResource(R.mipmap.zc_touxiang);
         }else {
-            bu.display(iv_aunt_about_skill, "https://app.server.example/housekeep/upload/" + auntListBean.getHeadImage());
+            bu.display(iv_aunt_about_head, "https://app.server.example/housekeep/upload/" + auntListBean.getHeadImage());
         }
     }
 }

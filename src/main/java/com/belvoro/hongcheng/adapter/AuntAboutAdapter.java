@@ -51,7 +51,7 @@ public class AuntAboutAdapter extends BaseAdapter{
             holder.tv_aunt_about_address=(TextView)view.findViewById(R.id.tv_aunt_about_address);//地址
             holder.tv_aunt_about_content=(TextView)view.findViewById(R.id.tv_aunt_about_content);//专长
             holder.tv_aunt_about_range=(TextView)view.findViewById(R.id.tv_aunt_about_distance);
-            holder.iv_aunt_about_skill=(ImageView)view.findViewById(R.id.iv_aunt_about_head);
+            holder.iv_aunt_about_head=(ImageView)view.findViewById(R.id.iv_aunt_about_head);
             holder.iv_auntdetail_list=(ImageView)view.findViewById(R.id.iv_aunt_list);
             view.setTag(holder);
         }else {
@@ -71,7 +71,7 @@ public class AuntAboutAdapter extends BaseAdapter{
         gj.auntGrade(list.get(i).getWorkerLevel(),holder.iv_auntdetail_list);
         //月嫂专长头像
         BitmapUtils bu = new BitmapUtils(context);
-        bu.display(holder.iv_aunt_about_skill, "https://app.server.example/housekeep/upload/"+ list.get(i).getHeadImage());
+        bu.display(holder.iv_aunt_about_head, "https://app.server.example/housekeep/upload/"+ list.get(i).getHeadImage());
         return view;
     }
 
@@ -82,7 +82,7 @@ public class AuntAboutAdapter extends BaseAdapter{
         public TextView tv_aunt_about_address;//地址
         public TextView tv_aunt_about_content;//专长
         public TextView tv_aunt_about_range;
-        public ImageView iv_aunt_about_skill;
+        public ImageView iv_aunt_about_head;
         public ImageView iv_auntdetail_list;
     }
 }

@@ -58,7 +58,7 @@ public class AuntListAdapter extends BaseAdapter {
             holder.tv_aunt_about_content = (TextView) convertView.findViewById(R.id.tv_aunt_about_content);
             holder.tv_aunt_about_range = (TextView) convertView.findViewById(R.id.tv_aunt_about_distance);
             holder.tv_aunt_about_type = (TextView) convertView.findViewById(R.id.tv_aunt_about_type);
-            holder.iv_aunt_about_skill = (ImageView) convertView.findViewById(R.id.iv_aunt_about_head);
+            holder.iv_aunt_about_head = (ImageView) convertView.findViewById(R.id.iv_aunt_about_head);
             holder.iv_aunt_list=(ImageView)convertView.findViewById(R.id.iv_aunt_list);
             // The tag keeps the holder with the row, so a reused row skips the findViewById
             // lookups.
@@ -96,9 +96,9 @@ public class AuntListAdapter extends BaseAdapter {
         // TextUtils.isEmpty already covers null and "". Those rows get the default head drawable;
         // any other value is taken as a file name under the upload base URL.
         if(TextUtils.isEmpty(list.get(position).getHeadImage()) || list.get(position).getHeadImage()==null || list.get(position).getHeadImage()==""){
-            holder.iv_aunt_about_skill.setImageResource(R.mipmap.zc_touxiang);
+            holder.iv_aunt_about_head.setImageResource(R.mipmap.zc_touxiang);
         }else {
-            bitmapUtils.display(holder.iv_aunt_about_skill, "https://media.example/housekeep/upload/"+list.get(position).getHeadImage());
+            bitmapUtils.display(holder.iv_aunt_about_head, "https://media.example/housekeep/upload/"+list.get(position).getHeadImage());
         }
         return convertView;
     }
@@ -122,7 +122,7 @@ public class AuntListAdapter extends BaseAdapter {
         public TextView tv_aunt_about_content;
         public TextView tv_aunt_about_range;
         public TextView tv_aunt_about_type;
-        public ImageView iv_aunt_about_skill;
+        public ImageView iv_aunt_about_head;
         public ImageView iv_aunt_list;
     }
 }
