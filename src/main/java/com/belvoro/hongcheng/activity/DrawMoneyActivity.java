@@ -194,11 +194,11 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
                             if(mlist!=null){
                                 madapter = new BankCardManagerAdapter(mConText,mlist);
                                 mlistview.setAdapter(madapter);
-                                madapter.setNum("2");
+                                madapter.setSelectionMode("2");
                                 mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        madapter.setType(position);
+                                        madapter.setSelectedPosition(position);
                                         madapter.notifyDataSetChanged();
                                         bankid=mlist.get(position).getBankCardId();
                                     }

@@ -63,7 +63,7 @@ public class MineBankCardActivity extends CustActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
 
-                madapter.setType(pos);
+                madapter.setSelectedPosition(pos);
                 madapter.notifyDataSetChanged();
             }
         });
@@ -122,7 +122,7 @@ public class MineBankCardActivity extends CustActivity implements View.OnClickLi
                     if (mlist != null) {
                         madapter = new BankCardManagerAdapter(mcontext, mlist);
                         mlistview.setAdapter(madapter);
-                        madapter.setNum("1");
+                        madapter.setSelectionMode("1");
                     }
                 }
             }

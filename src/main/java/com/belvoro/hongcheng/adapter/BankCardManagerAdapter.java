@@ -23,27 +23,27 @@ public class BankCardManagerAdapter extends BaseAdapter {
       * "2" turns on selection mode and shows the selection image. Any other value leaves that
       * image as the layout or an earlier bind set it.
       */
-     private  String num="1";
+     private  String selectionMode="1";
      /**
       * Position of the selected card; -1 matches no row.
       */
-     private int type=-1;
+     private int selectedPosition=-1;
 
 
-     public int getType() {
-          return type;
+     public int getSelectedPosition() {
+          return selectedPosition;
      }
 
-     public void setType(int type) {
-          this.type = type;
+     public void setSelectedPosition(int selectedPosition) {
+          this.selectedPosition = selectedPosition;
      }
 
-     public String getNum() {
-          return num;
+     public String getSelectionMode() {
+          return selectionMode;
      }
 
-     public void setNum(String num) {
-          this.num = num;
+     public void setSelectionMode(String selectionMode) {
+          this.selectionMode = selectionMode;
      }
 
      private static final String TAG = "BankCardManagerAdapter";
@@ -84,7 +84,7 @@ public class BankCardManagerAdapter extends BaseAdapter {
                holder.text_bank = (TextView) convertView.findViewById(R.id.text_item_bank_card_name);
                holder.text_number = (TextView) convertView.findViewById(R.id.text_item_bank_card_number);
                holder.text_type = (TextView) convertView.findViewById(R.id.text_item_bank_card_type);
-               holder.imagebanid = (ImageView) convertView.findViewById(R.id.Bank_card_image01);
+               holder.image_selected = (ImageView) convertView.findViewById(R.id.Bank_card_image01);
                convertView.setTag(holder);
           } else {
                holder = (ViewHolder) convertView.getTag();
@@ -101,14 +101,14 @@ public class BankCardManagerAdapter extends BaseAdapter {
                holder.text_number.setText(cardNo);
           }
           holder.text_type.setText(mlists.get(position).getType());
-          if (getNum().equals("2")) {
-               holder.imagebanid.setVisibility(View.VISIBLE);
-               // Selection is matched by list position, so type must be updated when the list
-               // order changes.
-               if (type == position) {
-                    holder.imagebanid.setImageResource(R.drawable.selected);
+          if (getSelectionMode().equals("2")) {
+               holder.image_selected.setVisibility(View.VISIBLE);
+               // Selection is matched by list position, so selectedPosition must be updated when the
+               // list order changes.
+               if (selectedPosition == position) {
+                    holder.image_selected.setImageResource(R.drawable.selected);
                } else {
-                    holder.imagebanid.setImageResource(R.drawable.unchecked);
+                    holder.image_selected.setImageResource(R.drawable.unchecked);
                }
           }
 
@@ -120,6 +120,6 @@ public class BankCardManagerAdapter extends BaseAdapter {
           public TextView text_bank;
           public TextView text_number;
           public TextView text_type;
-          public ImageView imagebanid;
+          public ImageView image_selected;
      }
 }
