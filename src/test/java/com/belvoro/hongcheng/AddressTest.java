@@ -80,7 +80,7 @@ public class AddressTest extends ScreensTest {
         assertTrue(shows(list, "广州市天河区天河路1号"));
         assertFalse(shows(list, "选择服务地址"));
         rows.performItemClick(null, 0, 0);
-        assertEquals(0, ((Service_address_Adapter) rows.getAdapter()).getType());
+        assertEquals(0, ((Service_address_Adapter) rows.getAdapter()).getSelectedPosition());
         assertFalse(list.isFinishing());
     }
 

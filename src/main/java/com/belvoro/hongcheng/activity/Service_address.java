@@ -172,7 +172,7 @@ public class Service_address extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    mService_address_Adapter.setType(position);
+                    mService_address_Adapter.setSelectedPosition(position);
                     mService_address_Adapter.notifyDataSetChanged();
 
 
@@ -212,8 +212,8 @@ public class Service_address extends Activity implements View.OnClickListener {
                         list.clear();
                     }
 
-                    // A new adapter is built on every response, so any row marked with setType is
-                    // reset.
+                    // A new adapter is built on every response, so any row marked with
+                    // setSelectedPosition is reset.
                     mService_address_Adapter = new Service_address_Adapter(mConText, list);
                     listview.setAdapter(mService_address_Adapter);
                     mService_address_Adapter.notifyDataSetChanged();

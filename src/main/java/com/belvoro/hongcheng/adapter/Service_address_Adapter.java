@@ -14,12 +14,12 @@ import com.belvoro.hongcheng.bean.Service_Address;
 import java.util.List;
 
 /**
- * Lists member service addresses. Type starts at -1 and is only stored and returned; getView never
- * reads it.
+ * Lists member service addresses. selectedPosition starts at -1 and is only stored and returned;
+ * getView never reads it.
  */
 public class Service_address_Adapter extends BaseAdapter {
 
-    private int Type = -1;
+    private int selectedPosition = -1;
     private Context mConText;
     private List<Service_Address.DataBean.HkMemberAddressBean> list;
 
@@ -28,12 +28,12 @@ public class Service_address_Adapter extends BaseAdapter {
         this.list = list;
     }
 
-    public int getType() {
-        return Type;
+    public int getSelectedPosition() {
+        return selectedPosition;
     }
 
-    public void setType(int type) {
-        Type = type;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
