@@ -1,8 +1,6 @@
 package com.belvoro.hongcheng.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +13,12 @@ import com.belvoro.hongcheng.R;
 public class HomeNewsAdapter$ViewHolder$$ViewBinder<T extends HomeNewsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.item_homeNews_msg, "field 'itemHomeNewsMsg'");
-    target.itemHomeNewsMsg = (TextView) finder.castView(view, R.id.item_homeNews_msg, "field 'itemHomeNewsMsg'");
-    view = (View) finder.findRequiredView(source, R.id.item_homeNews_time, "field 'itemHomeNewsTime'");
-    target.itemHomeNewsTime = (TextView) finder.castView(view, R.id.item_homeNews_time, "field 'itemHomeNewsTime'");
-    view = (View) finder.findRequiredView(source, R.id.item_homeNews, "field 'itemHomeNews'");
-    target.itemHomeNews = (LinearLayout) finder.castView(view, R.id.item_homeNews, "field 'itemHomeNews'");
+    view = finder.findRequiredView(source, R.id.item_homeNews_msg, "field 'itemHomeNewsMsg'");
+    target.itemHomeNewsMsg = finder.castView(view, R.id.item_homeNews_msg, "field 'itemHomeNewsMsg'");
+    view = finder.findRequiredView(source, R.id.item_homeNews_time, "field 'itemHomeNewsTime'");
+    target.itemHomeNewsTime = finder.castView(view, R.id.item_homeNews_time, "field 'itemHomeNewsTime'");
+    view = finder.findRequiredView(source, R.id.item_homeNews, "field 'itemHomeNews'");
+    target.itemHomeNews = finder.castView(view, R.id.item_homeNews, "field 'itemHomeNews'");
   }
 
   /**
