@@ -1,6 +1,7 @@
 package com.belvoro.hongcheng.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class RegistergridAdapter extends BaseAdapter {
         }
         holder.tv_register_service.setText(mlist.get(position).getName());
         if (position == itemNum) {
-            holder.tv_register_service.setTextColor(0xFFFFFFFF);
+            holder.tv_register_service.setTextColor(Color.WHITE);
             holder.tv_register_service.setBackgroundColor(0xFF09A0FF);
         } else {
             holder.tv_register_service.setTextColor(0xFF333333);
