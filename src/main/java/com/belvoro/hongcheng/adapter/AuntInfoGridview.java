@@ -32,13 +32,13 @@ public class AuntInfoGridview extends BaseAdapter{
     }
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        AuntInfoGridview.ViewHolder viewHolder = null;
+        ViewHolder viewHolder = null;
         if (view == null){
             view = layoutInflater.inflate(R.layout.gridview_item_aunt_info,null);
-            viewHolder = new AuntInfoGridview.ViewHolder();
+            viewHolder = new ViewHolder();
             view.setTag(viewHolder);
         }else{
-            viewHolder = (AuntInfoGridview.ViewHolder)view.getTag();
+            viewHolder = (ViewHolder)view.getTag();
 
         }
         return view;
