@@ -51,7 +51,7 @@ public class AuntAboutAdapter extends BaseAdapter{
             holder.tv_aunt_about_address=(TextView)view.findViewById(R.id.tv_aunt_about_address);//地址
             holder.tv_aunt_about_content=(TextView)view.findViewById(R.id.tv_aunt_about_content);//专长
             holder.tv_aunt_about_range=(TextView)view.findViewById(R.id.tv_aunt_about_distance);
-            holder.iv_aunt_about_skill=(ImageView)view.findViewById(R.id.iv_aunt_about_head);
+            holder.iv_aunt_about_head=(ImageView)view.findViewById(R.id.iv_aunt_about_head);
             holder.iv_auntdetail_list=(ImageView)view.findViewById(R.id.iv_aunt_list);
             view.setTag(holder);
         }else {
@@ -61,8 +61,8 @@ public class AuntAboutAdapter extends BaseAdapter{
         holder.tv_aunt_about_wages.setText((list.get(i).getPrice())+"元/"+ list.get(i).getUnitsName());
         holder.tv_aunt_about_age.setText(list.get(i).getAge()+"岁");
         if (list.get(i).getProvince()!=null){
-            String temp = list.get(i).getProvince().toString().replace("省", "");
-            holder.tv_aunt_about_address.setText(temp + "人");
+            String province = list.get(i).getProvince().toString().replace("省", "");
+            holder.tv_aunt_about_address.setText(province + "人");
         }
         holder.tv_aunt_about_content.setText(list.get(i).getServiceName());
         holder.tv_aunt_about_range.setText(list.get(i).getDistance()+"米");
@@ -71,7 +71,7 @@ public class AuntAboutAdapter extends BaseAdapter{
         gj.auntGrade(list.get(i).getWorkerLevel(),holder.iv_auntdetail_list);
         //月嫂专长头像
         BitmapUtils bu = new BitmapUtils(context);
-        bu.display(holder.iv_aunt_about_skill, "https://app.server.example/housekeep/upload/"+ list.get(i).getHeadImage());
+        bu.display(holder.iv_aunt_about_head, "https://app.server.example/housekeep/upload/"+ list.get(i).getHeadImage());
         return view;
     }
 
@@ -82,7 +82,7 @@ public class AuntAboutAdapter extends BaseAdapter{
         public TextView tv_aunt_about_address;//地址
         public TextView tv_aunt_about_content;//专长
         public TextView tv_aunt_about_range;
-        public ImageView iv_aunt_about_skill;
+        public ImageView iv_aunt_about_head;
         public ImageView iv_auntdetail_list;
     }
 }
