@@ -1,6 +1,7 @@
 package com.belvoro.hongcheng.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -386,7 +387,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (type == 1) {
-            if (requestCode == PHOTO_CARMERA && resultCode == -1) {
+            if (requestCode == PHOTO_CARMERA && resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case PHOTO_CARMERA:
                         Bitmap bitmap = new ImageRoundUtils().getimage(Uri.fromFile(tempFile).getPath());
@@ -396,7 +397,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
                         break;
                 }
             }
-        } else if (type == 2 && requestCode == 1002 && resultCode == -1) {
+        } else if (type == 2 && requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 pathList = data.getStringArrayListExtra("select_result");
                 path.clear();
