@@ -180,7 +180,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
                 break;
            //提交按键
             case R.id.ayiRegister_btn:
-                Subspace();
+                submit();
                 break;
         }
     }
@@ -218,7 +218,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
     }
 
     //注册接口
-    private void showVerificationCode() {
+    private void register() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("realName",aunt_name);
         params.addBodyParameter("age",aunt_Age);
@@ -260,7 +260,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
     }
 
     //提交按键判断
-    private void Subspace() {
+    private void submit() {
         phoneStr = et_ayiRegister_phone.getText().toString();
         vcodeEdi = aunt_et_empRegister_pw.getText().toString();
         aunt_name = et_ayiRegister_name.getText().toString();
@@ -305,7 +305,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
             if (type != 0 && path != null && !path.isEmpty()) {
                 uploadImg(path);
             } else {
-                showVerificationCode();
+                register();
             }
         }
     }
@@ -324,7 +324,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
                 String imgUrl = responseInfo.result.toString();
                 imgUrl = imgUrl.substring(1, imgUrl.length() - 1);
                 AyiRegisterFragment.this.imgUrl = imgUrl;
-                showVerificationCode();
+                register();
                 Message message = mHandler.obtainMessage();
                 Bundle b = new Bundle();
                 b.putString("imgUrl", imgUrl);

@@ -66,10 +66,10 @@ public class EmpRegisterFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_empRegister_verification:
-                showForgetPassword();
+                requestVerificationCode();
                 break;
            case R.id.empRegister_btn:
-                showVerificationCode();
+                register();
                break;
         }
     }
@@ -77,7 +77,7 @@ public class EmpRegisterFragment extends Fragment implements View.OnClickListene
     /**
      * 提交手机号码
      */
-    private void showForgetPassword() {
+    private void requestVerificationCode() {
         phoneStr = et_empRegister_phone.getText().toString();
         if (TextUtils.isEmpty(phoneStr)) {
             ToastUtil.showShort(mContext, "请输入手机号");
@@ -120,7 +120,7 @@ public class EmpRegisterFragment extends Fragment implements View.OnClickListene
         /**
          * 提交验证码
          */
-        private void showVerificationCode () {
+        private void register() {
 
             phoneStr = et_empRegister_phone.getText().toString();
             vcodeEdi = et_empRegister_pw.getText().toString();
