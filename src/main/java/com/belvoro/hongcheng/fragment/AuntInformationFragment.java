@@ -233,7 +233,7 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
                 }
                 //获取到网络的数据，进行解析
                 Gson gson = new Gson();
-                AuntInforFragmentBean AuntInforFragmentBean = gson.fromJson(responseInfo.result.toString(), com.belvoro.hongcheng.bean.AuntInforFragmentBean.class);
+                AuntInforFragmentBean bean = gson.fromJson(responseInfo.result.toString(), AuntInforFragmentBean.class);
 
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
@@ -246,17 +246,17 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
                     e.printStackTrace();
                 }
 
-                if (AuntInforFragmentBean.getCode() == 0) {
-                    persion_name.setText(AuntInforFragmentBean.getData().getWorkerMap().getNickName());
-                    persion_service.setText(AuntInforFragmentBean.getData().getWorkerMap().getServiceName());
-                    persion_number.setText(AuntInforFragmentBean.getData().getWorkerMap().getMobile());
-                    persion_money.setText(AuntInforFragmentBean.getData().getWorkerMap().getBalance() + "");
+                if (bean.getCode() == 0) {
+                    persion_name.setText(bean.getData().getWorkerMap().getNickName());
+                    persion_service.setText(bean.getData().getWorkerMap().getServiceName());
+                    persion_number.setText(bean.getData().getWorkerMap().getMobile());
+                    persion_money.setText(bean.getData().getWorkerMap().getBalance() + "");
                     GradeJudge gradejudge = new GradeJudge();
-                    int i = AuntInforFragmentBean.getData().getWorkerMap().getWorkerLevel();
-                    gradejudge.auntGrade(i, persion_grade);
+                    int workerLevel = bean.getData().getWorkerMap().getWorkerLevel();
+                    gradejudge.auntGrade(workerLevel, persion_grade);
                     BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
                     persion_head.setBackgroundResource(R.drawable.backgroung_head_frame);//给圆形头像加上边框
-                    ImageRoundUtils.getHead(getActivity(), AuntInforFragmentBean.getData().getWorkerMap().getHeadImage(), persion_head);
+                    ImageRoundUtils.getHead(getActivity(), bean.getData().getWorkerMap().getHeadImage(), persion_head);
                     if (customerMap.equals("{}")) {
                         //未指定经理人人员
                         Log.d(TAG, "onSuccess:未指定经理人人员");
@@ -265,23 +265,23 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
                         //如果有就读取下面；
                         Log.d(TAG, "onSuccess:指定经理人人员");
                         layout_service.setVisibility(View.VISIBLE);
-                        bitmapUtils.display(servicePersion_head, "https://server.example/housekeep/upload/" + AuntInforFragmentBean.getData().getCustomerMap().getHeadImg());
-                        String service_name = AuntInforFragmentBean.getData().getCustomerMap().getName();
-                        String service_addrsee = AuntInforFragmentBean.getData().getCustomerMap().getProvince();
-                        String service_qq = AuntInforFragmentBean.getData().getCustomerMap().getQq() + "";
-                        String service_phone = AuntInforFragmentBean.getData().getCustomerMap().getPhone() + "";
-                        String service_service = AuntInforFragmentBean.getData().getCustomerMap().getScopeService();
-                        String service_grade = AuntInforFragmentBean.getData().getCustomerMap().getLevelname();
-                        CustomerMapId = AuntInforFragmentBean.getData().getCustomerMap().getId() + "";
+                        bitmapUtils.display(servicePersion_head, "https://server.example/housekeep/upload/" + bean.getData().getCustomerMap().getHeadImg());
+                        String service_name = bean.getData().getCustomerMap().getName();
+                        String service_addrsee = bean.getData().getCustomerMap().getProvince();
+                        String service_qq = bean.getData().getCustomerMap().getQq() + "";
+                        String service_phone = bean.getData().getCustomerMap().getPhone() + "";
+                        String service_service = bean.getData().getCustomerMap().getScopeService();
+                        String service_grade = bean.getData().getCustomerMap().getLevelname();
+                        CustomerMapId = bean.getData().getCustomerMap().getId() + "";
                         if (service_name == null) {
                             servicePersion_name.setText("未知");
                         } else {
-                            servicePersion_name.setText(AuntInforFragmentBean.getData().getCustomerMap().getName());
+                            servicePersion_name.setText(bean.getData().getCustomerMap().getName());
                         }
                         if (service_addrsee == null) {
                             servicePersion_address.setText("未知");
                         } else {
-                            servicePersion_address.setText(AuntInforFragmentBean.getData().getCustomerMap().getProvince());
+                            servicePersion_address.setText(bean.getData().getCustomerMap().getProvince());
                         }
                         if (service_qq.length() < 1) {
                             servicePersion_qq.setText("未知");
@@ -303,7 +303,7 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
                         } else {
                             servicePersion_grade.setText(service_grade);
                         }
-                        service_id = AuntInforFragmentBean.getData().getCustomerMap().getId() + "";
+                        service_id = bean.getData().getCustomerMap().getId() + "";
                         Log.d(TAG, "onSuccess: " + service_id);
 
                     }
