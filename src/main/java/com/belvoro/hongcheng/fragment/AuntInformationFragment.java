@@ -216,9 +216,7 @@ public class AuntInformationFragment extends Fragment implements View.OnClickLis
     private void httpPost() {
         //获取用户信息的参数
         RequestParams params = new RequestParams();
-        SharepfUtils sharepfUtils = new SharepfUtils();
         params.addBodyParameter("memberId", SharepfUtils.isGetUserId(getActivity()));
-        SharepfUtils sharepfUtils1 = new SharepfUtils();
         Log.d(TAG, "httpPost: " + SharepfUtils.isGetUserId(getActivity()));
         HttpUtils utils = new HttpUtils();
         utils.configUserAgent("1");

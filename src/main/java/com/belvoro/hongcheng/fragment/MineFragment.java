@@ -84,7 +84,6 @@ public class MineFragment extends Fragment {
 
     private void httpPost() {
         RequestParams params=new RequestParams();
-        SharepfUtils sharepfUtils=new SharepfUtils();
         // memberId is read from SharepfUtils storage.
         params.addBodyParameter("memberId",SharepfUtils.isGetUserId(getActivity()));
         HttpUtils http = new HttpUtils();
