@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -114,7 +113,7 @@ public class MineFragment extends Fragment {
                     // head_frame_u is shown both while loading and on failure.
                     // GlideCircleTransform crops the avatar to a circle.
                     Glide.with(getActivity()).load("https://service.example/housekeep/upload/" + bean.getData().getMember().getHead_image())
-                            .placeholder(R.mipmap.head_frame_u).error(R.mipmap.head_frame_u).transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())})
+                            .placeholder(R.mipmap.head_frame_u).error(R.mipmap.head_frame_u).transform(new GlideCircleTransform(getActivity()))
                             .into(imageViewHead);
                     // The full avatar URL is stored through SharepfUtils for use elsewhere.
                     SharepfUtils.isSetImage(getActivity(),"https://service.example/housekeep/upload/" + bean.getData().getMember().getHead_image());
