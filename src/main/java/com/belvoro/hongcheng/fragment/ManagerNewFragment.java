@@ -93,7 +93,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.activity_server_list, container, false);
+        view = inflater.inflate(R.layout.activity_server_list, container, false);
 
         initView();
 
