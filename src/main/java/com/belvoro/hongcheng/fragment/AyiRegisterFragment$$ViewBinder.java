@@ -1,7 +1,6 @@
 package com.belvoro.hongcheng.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,9 +10,9 @@ import com.belvoro.hongcheng.R;
 public class AyiRegisterFragment$$ViewBinder<T extends com.belvoro.hongcheng.fragment.AyiRegisterFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View view = (View) finder.findRequiredView(source, R.id.layout_regist,
+    View view = finder.findRequiredView(source, R.id.layout_regist,
         "field 'layoutRegist' and method 'addressClick'");
-    target.layoutRegist = (LinearLayout) finder.castView(view, R.id.layout_regist, "field 'layoutRegist'");
+    target.layoutRegist = finder.castView(view, R.id.layout_regist, "field 'layoutRegist'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
