@@ -236,10 +236,10 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
      * @param memderId
      * @param LevelId
      * @param province
-     * @param page3
+     * @param pageText
      * @throws Exception
      */
-    public void gainCustomerList(String memderId, String LevelId, String province, String scopeServiec, String page3) throws Exception {
+    public void gainCustomerList(String memderId, String LevelId, String province, String scopeServiec, String pageText) throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("memberId", memderId);
         params.addBodyParameter("levelId", LevelId);
