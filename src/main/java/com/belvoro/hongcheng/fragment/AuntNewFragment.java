@@ -76,7 +76,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
     private View parent;
     //筛选条件
     private String serviceObject = null, price = null, unitsName = null, address = null;
-    private String service2 = "", address2 = "", type2 = "";
+    private String serviceLabel = "", areaLabel = "", statusLabel = "";
     //调取自动定位工具
     private LocationClient mLocation;
     private MyLocationListener mLocationListener;
@@ -272,11 +272,11 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                                 if (position == 0) {
                                     serviceObject = null;
                                     unitsName = null;
-                                    service2 = "全部";
+                                    serviceLabel = "全部";
                                     gainAuntListData(null, null, serviceObject, price, unitsName, address, pageN);
                                 } else {
                                     unitsName = null;
-                                    service2 = auntProjList.get(position);
+                                    serviceLabel = auntProjList.get(position);
                                     gainAuntListData(null, null, serviceObject, price, unitsName, address, pageN);
                                 }
                                 adapter.notifyDataSetChanged();
@@ -338,7 +338,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                                 unitsName = null;
                                 price = null;
                                 gainAuntListData(null, null, serviceObject, price, unitsName, address, pageN);
-                                type2 = "状态";
+                                statusLabel = "状态";
                                 tv_aunt_wages.setText(auntWagesList.get(position));
                                 wages_popupWindow.dismiss();
                             } else {
@@ -346,15 +346,15 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                                 if (position == 1) {
                                     gainAuntListData(null, null, serviceObject, "0", unitsName, address, pageN);
                                     tv_aunt_wages.setText("空闲中");
-                                    type2 = "空闲中";
+                                    statusLabel = "空闲中";
                                 } else if (position == 2) {
                                     tv_aunt_wages.setText("请假中");
-                                    type2 = "请假中";
+                                    statusLabel = "请假中";
 
                                     gainAuntListData(null, null, serviceObject, "1", unitsName, address, pageN);
                                 } else if (position == 3) {
                                     tv_aunt_wages.setText("工作中");
-                                    type2 = "工作中";
+                                    statusLabel = "工作中";
 
                                     gainAuntListData(null, null, serviceObject, "2", unitsName, address, pageN);
                                 }
@@ -411,11 +411,11 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                                 if (position == 0) {
                                     address = null;
                                     unitsName = null;
-                                    address2 = "全部";
+                                    areaLabel = "全部";
                                     gainAuntListData(null, null, serviceObject, price, unitsName, address, pageN);
                                 } else {
                                     unitsName = null;
-                                    address2 = auntAreaList.get(position);
+                                    areaLabel = auntAreaList.get(position);
                                     gainAuntListData(null, null, serviceObject, price, unitsName, address, pageN);
                                 }
                                 adapter.notifyDataSetChanged();
@@ -644,15 +644,15 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.e("gainServiceProj", "refresh" + service2);
-        if (!"".equals(service2)) {
-            tv_aunt_project.setText(service2);
+        Log.e("gainServiceProj", "refresh" + serviceLabel);
+        if (!"".equals(serviceLabel)) {
+            tv_aunt_project.setText(serviceLabel);
         }
-        if (!"".equals(type2)) {
-            tv_aunt_wages.setText(type2);
+        if (!"".equals(statusLabel)) {
+            tv_aunt_wages.setText(statusLabel);
         }
-        if (!"".equals(address2)) {
-            tv_aunt_area.setText(address2);
+        if (!"".equals(areaLabel)) {
+            tv_aunt_area.setText(areaLabel);
         }
     }
 

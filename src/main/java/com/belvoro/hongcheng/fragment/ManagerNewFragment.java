@@ -87,9 +87,9 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
     private TwinklingRefreshLayout view_Manager_refresh;
     private ManagerNewAdapter managerNewAdapter;
 
-    private String service2 = "";      //服务
-    private String address2 = "";     //服务地区
-    private String type2 = "";     //经理人经验
+    private String serviceLabel = "";      //服务
+    private String areaLabel = "";     //服务地区
+    private String experienceLabel = "";     //经理人经验
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -337,7 +337,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                                 //业务范围
                                 if (position == 0) {
                                     try {
-                                        service2 = "全部";
+                                        serviceLabel = "全部";
                                         scopeServiec = null;
                                         gainCustomerList(null, LevelId, province, null, page + "");
                                     } catch (Exception e) {
@@ -345,7 +345,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                                     }
                                 } else {
                                     try {
-                                        service2 = peopleHubList.get(position);
+                                        serviceLabel = peopleHubList.get(position);
                                         gainCustomerList(null, LevelId, province, scopeServiec, page + "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -408,7 +408,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                                 page = 1;
                                 if (position == 0) {
                                     try {
-                                        type2 = "全部";
+                                        experienceLabel = "全部";
                                         LevelId = null;
                                         gainCustomerList(null, null, province, scopeServiec, page + "");
                                     } catch (Exception e) {
@@ -416,7 +416,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                                     }
                                 } else {
                                     try {
-                                        type2 = experienceList.get(position);
+                                        experienceLabel = experienceList.get(position);
                                         gainCustomerList(null, LevelId, province, scopeServiec, page + "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -475,7 +475,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                                 page = 1;
                                 if (position == 0) {
                                     try {
-                                        address2 = "全部";
+                                        areaLabel = "全部";
                                         province = null;
                                         gainCustomerList(null, LevelId, null, scopeServiec, page + "");
                                     } catch (Exception e) {
@@ -483,7 +483,7 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
                                     }
                                 } else {
                                     try {
-                                        address2 = areaList.get(position);
+                                        areaLabel = areaList.get(position);
                                         gainCustomerList(null, LevelId, province, scopeServiec, page + "");
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -660,14 +660,14 @@ public class ManagerNewFragment extends Fragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!"".equals(service2)) {
-            tv_people_hub.setText(service2);
+        if (!"".equals(serviceLabel)) {
+            tv_people_hub.setText(serviceLabel);
         }
-        if (!"".equals(type2)) {
-            tv_experience.setText(type2);
+        if (!"".equals(experienceLabel)) {
+            tv_experience.setText(experienceLabel);
         }
-        if (!"".equals(address2)) {
-            tv_area.setText(address2);
+        if (!"".equals(areaLabel)) {
+            tv_area.setText(areaLabel);
         }
     }
 
