@@ -258,11 +258,11 @@ public class NewHomeFragment extends Fragment {
                     // Cleared before refilling so a refresh does not append duplicates.
                     bannerList.clear();
                     for (int i = 0; i < bean.getData().getBannerList().size(); i++) {
-                        BannerBean bean1 = new BannerBean();
-                        bean1.setPicPath(bean.getData().getBannerList().get(i).getImage());
-                        bean1.setUrl(bean.getData().getBannerList().get(i).getUrl());
-                        bean1.setId(bean.getData().getBannerList().get(i).getId() + "");
-                        bannerList.add(bean1);
+                        BannerBean banner = new BannerBean();
+                        banner.setPicPath(bean.getData().getBannerList().get(i).getImage());
+                        banner.setUrl(bean.getData().getBannerList().get(i).getUrl());
+                        banner.setId(bean.getData().getBannerList().get(i).getId() + "");
+                        bannerList.add(banner);
                     }
                     // Pages are set again on every response from the refilled bannerList.
                     initBanner();
