@@ -176,19 +176,19 @@ public class FinishWorkEmpFragment extends Fragment implements EmployerIndentAda
             case R.id.btn_wait_cancle:
                 if (allList.get(position).getStatus() == 5) {
                     // 跳转到评价界面去
-                    Intent intent1 = new Intent(getActivity(), OrderCommentActivity.class);
-                    intent1.putExtra("id", id);
-                    intent1.putExtra("status", allList.get(position).getStatus() + "" + "1");
-                    intent1.putExtra("serviceName", allList.get(position).getName());
-                    startActivity(intent1);
+                    Intent commentIntent = new Intent(getActivity(), OrderCommentActivity.class);
+                    commentIntent.putExtra("id", id);
+                    commentIntent.putExtra("status", allList.get(position).getStatus() + "" + "1");
+                    commentIntent.putExtra("serviceName", allList.get(position).getName());
+                    startActivity(commentIntent);
 
                 }else if (allList.get(position).getStatus() == 6){
                     if (SharepfUtils.isGetLogin(getActivity()).equals("0")){
                         // 跳转到订单详情去
-                        Intent intent2 = new Intent(getActivity(), IndentDtlSuccessActivity.class);
-                        intent2.putExtra("id", id);
-                        intent2.putExtra("status", allList.get(position).getStatus() +"" );
-                        startActivity(intent2);
+                        Intent detailIntent = new Intent(getActivity(), IndentDtlSuccessActivity.class);
+                        detailIntent.putExtra("id", id);
+                        detailIntent.putExtra("status", allList.get(position).getStatus() +"" );
+                        startActivity(detailIntent);
                     }
                 }
                 break;
