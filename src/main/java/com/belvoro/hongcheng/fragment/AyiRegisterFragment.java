@@ -1,6 +1,7 @@
 package com.belvoro.hongcheng.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -179,7 +180,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
                 break;
            //提交按键
             case R.id.ayiRegister_btn:
-                Subspace();
+                submit();
                 break;
         }
     }
@@ -217,7 +218,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
     }
 
     //注册接口
-    private void showVerificationCode() {
+    private void register() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("realName",aunt_name);
         params.addBodyParameter("age",aunt_Age);
@@ -259,7 +260,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
     }
 
     //提交按键判断
-    private void Subspace() {
+    private void submit() {
         phoneStr = et_ayiRegister_phone.getText().toString();
         vcodeEdi = aunt_et_empRegister_pw.getText().toString();
         aunt_name = et_ayiRegister_name.getText().toString();
@@ -304,7 +305,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
             if (type != 0 && path != null && !path.isEmpty()) {
                 uploadImg(path);
             } else {
-                showVerificationCode();
+                register();
             }
         }
     }
@@ -323,7 +324,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
                 String imgUrl = responseInfo.result.toString();
                 imgUrl = imgUrl.substring(1, imgUrl.length() - 1);
                 AyiRegisterFragment.this.imgUrl = imgUrl;
-                showVerificationCode();
+                register();
                 Message message = mHandler.obtainMessage();
                 Bundle b = new Bundle();
                 b.putString("imgUrl", imgUrl);
@@ -386,7 +387,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (type == 1) {
-            if (requestCode == PHOTO_CARMERA && resultCode == -1) {
+            if (requestCode == PHOTO_CARMERA && resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case PHOTO_CARMERA:
                         Bitmap bitmap = new ImageRoundUtils().getimage(Uri.fromFile(tempFile).getPath());
@@ -396,7 +397,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
                         break;
                 }
             }
-        } else if (type == 2 && requestCode == 1002 && resultCode == -1) {
+        } else if (type == 2 && requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 pathList = data.getStringArrayListExtra("select_result");
                 path.clear();
