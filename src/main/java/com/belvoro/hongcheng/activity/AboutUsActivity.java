@@ -84,7 +84,7 @@ public class AboutUsActivity extends CustActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                com.belvoro.hongcheng.bean.About_us bean = gson.fromJson(responseInfo.result.toString(), About_us.class);
+                About_us bean = gson.fromJson(responseInfo.result.toString(), About_us.class);
                 if (bean.getCode()==0) {
                     GlideUtil.ShowImage(AboutUsActivity.this,"https://server.example/housekeep/upload/"+bean.getData().getAboutUs().getALogo(),image_logo);
                     System.out.println("tupian:https://server.example/housekeep/upload/"+bean.getData().getAboutUs().getALogo());
