@@ -75,7 +75,7 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
     }
 
     //读取输入信息
-    private void editView() {
+    private void readInput() {
         BankeNumber = editAddBankeNunber.getText().toString();
         BankeName = editAddBankeName.getText().toString();
         BankeBank = editAddBankeBank.getText().toString();
@@ -94,7 +94,7 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
                 }
                 break;
             case R.id.but_add_banke_affirm:
-                editView();
+                readInput();
                 judgeNull();
                 break;
             case R.id.btn_title_back:
@@ -117,21 +117,20 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
             ToastUtil.showShort(this, "请填写手机验证码");
         } else {
             try {
-                showDetails();
+                addBankCard();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    private void showDetails() throws Exception {
+    private void addBankCard() throws Exception {
         RequestParams params = new RequestParams();
         params.addBodyParameter("bankType", BankeBank);
         params.addBodyParameter("cardno", BankeNumber);
         params.addBodyParameter("name", BankeName);
         params.addBodyParameter("validateNum", BankeCode);
         params.addBodyParameter("phone", BankePhone);
-        SharepfUtils sharepaf_UserId = new SharepfUtils();
         params.addBodyParameter("memberId", SharepfUtils.isGetUserId(this));
         params.addBodyParameter("sessionId", sessionId);
 
@@ -145,9 +144,9 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
                     ToastUtil.showShort(AddBankCardActivity.this, "银行卡添加成功");
                     Intent it = getIntent();
                     String type = it.getStringExtra("type");
-                    if (!TextUtils.isEmpty(it.getStringExtra("type"))){
-                        Intent it01 = new Intent(AddBankCardActivity.this, DrawMoneyActivity.class);
-                        startActivity(it01);
+                    if (!TextUtils.isEmpty(type)){
+                        Intent drawIntent = new Intent(AddBankCardActivity.this, DrawMoneyActivity.class);
+                        startActivity(drawIntent);
                     }
                     finish();
                 }
@@ -205,7 +204,6 @@ public class AddBankCardActivity extends CustActivity implements View.OnClickLis
     private void getCode() throws Exception {
 
         String BankePhone = this.editAddBankePhone.getText().toString();
-        String BankeCode = this.editAddBankeCode.getText().toString();
 
         if (TextUtils.isEmpty(BankePhone)) {
             ToastUtil.showShort(this, "请输入手机号");
