@@ -151,7 +151,6 @@ public class Add_Service_address extends CustActivity implements View.OnClickLis
                 params.addBodyParameter("outline", addreCity + Detailed_address.getText().toString());
             }
             showProgress();
-            SharepfUtils sharepaf_UserId = new SharepfUtils();
             params.addBodyParameter("memberId", SharepfUtils.isGetUserId(this));
             params.addBodyParameter("detail", address_Number.getText().toString());
             params.addBodyParameter("longitude", lon);
@@ -164,7 +163,7 @@ public class Add_Service_address extends CustActivity implements View.OnClickLis
                     Add_service_address bean = gson.fromJson(responseInfo.result.toString(), Add_service_address.class);
                     ToastUtil.showShort(mContext, bean.getMessage());
                     Intent intent =  getIntent();
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     progressDialog.dismiss();
                     finish();
                 }
@@ -184,8 +183,8 @@ public class Add_Service_address extends CustActivity implements View.OnClickLis
     public class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            String location01 = location.getCity();
-            if (location01 != null) address.setText(location01);
+            String city = location.getCity();
+            if (city != null) address.setText(city);
             else address.setText("定位失败,请选择城市");
         }
     }
