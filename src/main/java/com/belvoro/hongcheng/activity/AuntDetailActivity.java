@@ -498,7 +498,7 @@ public class AuntDetailActivity extends CustActivity implements View.OnClickList
                 if (bean == null) {
                     break;
                 }
-                new android.support.v7.app.AlertDialog.Builder(this).setTitle("确定要拨打此电话号码吗？").setMessage(bean.getData().getCustomerNumber()).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setTitle("确定要拨打此电话号码吗？").setMessage(bean.getData().getCustomerNumber()).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bean.getData().getCustomerNumber()));
