@@ -285,7 +285,7 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
                 } else {
                     headUrl = imgUrl;
                 }
-                showDetails();
+                saveInformation();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -295,18 +295,17 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
     private int sexNum;
     private String id;
 
-    private void showDetails() throws Exception {
+    private void saveInformation() throws Exception {
         RequestParams params = new RequestParams();
         GradeJudge judgesex = new GradeJudge();
         sexNum = judgesex.sexJudge(sex);
-        new SharepfUtils();
 
 
 
          params.addBodyParameter("id",  SharepfUtils.isGetUserId(AuntInformationActivity.this));
         if (path.size() > 0) {
-            params.addBodyParameter("headImage", sn);
-            Log.d(TAG, "showDetails: " + sn);
+            params.addBodyParameter("headImage", uploadedHeadImage);
+            Log.d(TAG, "showDetails: " + uploadedHeadImage);
         }else{
             params.addBodyParameter("headImage", down_headUrl);
         }
@@ -326,9 +325,9 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess: " + responseInfo.result);
                 Gson gson = new Gson();
-                AuntInfoSaveBean Bean = gson.fromJson(responseInfo.result.toString(), AuntInfoSaveBean.class);
-                if (Bean .getCode()== 0) {
-                    ToastUtil.showShort(AuntInformationActivity.this, Bean.getMessage());
+                AuntInfoSaveBean bean = gson.fromJson(responseInfo.result.toString(), AuntInfoSaveBean.class);
+                if (bean .getCode()== 0) {
+                    ToastUtil.showShort(AuntInformationActivity.this, bean.getMessage());
                     progressDialog.dismiss();
                     finish();
                 }
@@ -346,29 +345,29 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "onSuccess:downShowDetails " + responseInfo.result);
                 Gson gson = new Gson();
-                AuntInfomationBean Bean = gson.fromJson(responseInfo.result.toString(), AuntInfomationBean.class);
-                if (Bean.getCode() == 0) {
-                    String sex = Bean.getData().getMember().getSex();
+                AuntInfomationBean bean = gson.fromJson(responseInfo.result.toString(), AuntInfomationBean.class);
+                if (bean.getCode() == 0) {
+                    String sex = bean.getData().getMember().getSex();
 
-                    editAuntinfoName.setText(Bean.getData().getMember().getReal_name());
-                    editAuntinfoAge.setText("" + Bean.getData().getMember().getAge());
-                    editAuntinfoPhoneNumber.setText("" + Bean.getData().getMember().getMobile());
-                    editAuntinfoIdCard.setText("" + Bean.getData().getMember().getId_card());
+                    editAuntinfoName.setText(bean.getData().getMember().getReal_name());
+                    editAuntinfoAge.setText("" + bean.getData().getMember().getAge());
+                    editAuntinfoPhoneNumber.setText("" + bean.getData().getMember().getMobile());
+                    editAuntinfoIdCard.setText("" + bean.getData().getMember().getId_card());
                     if (sex == null) {
                         editAuntinfoSex.setText("");
                     } else
                         editAuntinfoSex.setText(sex);
-                    editAuntinfoMemberLevel.setText("" + Bean.getData().getMember().getLevel());
-                    txAuntinfoProvince.setText("" +Bean.getData().getMember().getProvince());
-                    txAuntinfoCity.setText("" + Bean.getData().getMember().getCity());
-                    txAuntinfoCounty.setText("" + Bean.getData().getMember().getCounty());
-                    editAuntinfoAddDetails.setText("" + Bean.getData().getMember().getAddress());
-                    editAuntinfoDescribe.setText("" + Bean.getData().getMember().getProfile());
-                    down_headUrl = Bean.getData().getMember().getHead_image();
+                    editAuntinfoMemberLevel.setText("" + bean.getData().getMember().getLevel());
+                    txAuntinfoProvince.setText("" +bean.getData().getMember().getProvince());
+                    txAuntinfoCity.setText("" + bean.getData().getMember().getCity());
+                    txAuntinfoCounty.setText("" + bean.getData().getMember().getCounty());
+                    editAuntinfoAddDetails.setText("" + bean.getData().getMember().getAddress());
+                    editAuntinfoDescribe.setText("" + bean.getData().getMember().getProfile());
+                    down_headUrl = bean.getData().getMember().getHead_image();
 
-                    upid = Bean.getData().getMember().getId() + "";
+                    upid = bean.getData().getMember().getId() + "";
 
-                    tvauntservice.setText(Bean.getData().getMember().getName() + "");
+                    tvauntservice.setText(bean.getData().getMember().getName() + "");
 
                     // 加载头像 圆形的  通过圆形头像加载类
                     imageAuntinfoHead.setBackgroundResource(R.drawable.backgroung_head_frame);
@@ -397,12 +396,12 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
 
                         String imgUrl = responseInfo.result.toString();
                         // 去掉返回结果首尾的引号
-                        sn = imgUrl.substring(1, imgUrl.length() - 1);
+                        uploadedHeadImage = imgUrl.substring(1, imgUrl.length() - 1);
 
                         Message message = mHandler.obtainMessage();
-                        Bundle b = new Bundle();// 存放数据
-                        b.putString("imgUrl", imgUrl);
-                        message.setData(b);
+                        Bundle data = new Bundle();// 存放数据
+                        data.putString("imgUrl", imgUrl);
+                        message.setData(data);
                         message.what = 0;
                         mHandler.sendMessage(message);
                         progressDialog.dismiss();
@@ -427,9 +426,9 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    Bundle bu = msg.getData();
+                    Bundle data = msg.getData();
 
-                    imgUrl = bu.getString("imgUrl");
+                    imgUrl = data.getString("imgUrl");
                     break;
             }
         }
@@ -449,7 +448,7 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
         startActivityForResult(it, PHOTO_CARMERA);
     }
 
-    private String sn;
+    private String uploadedHeadImage;
     int type;
 
     @Override
@@ -459,18 +458,18 @@ public class AuntInformationActivity extends CustActivity implements View.OnClic
             if (requestCode == PHOTO_CARMERA && resultCode == RESULT_OK) {
                 switch (requestCode) {
                     case PHOTO_CARMERA:
-                        Bitmap bitmap1 = (new ImageRoundUtils()).getimage(Uri.fromFile(tempFile).getPath());
-                        File cropFile = (new ImageRoundUtils()).saveCropPic(bitmap1);
+                        Bitmap bitmap = (new ImageRoundUtils()).getimage(Uri.fromFile(tempFile).getPath());
+                        File cropFile = (new ImageRoundUtils()).saveCropPic(bitmap);
                         path.add(cropFile.getAbsolutePath());
 
-                        imageAuntinfoHead.setImageBitmap(bitmap1);
+                        imageAuntinfoHead.setImageBitmap(bitmap);
 
                         break;
                 }
             }
         }
         else if (type==2){
-            if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+            if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
                 pathList = data.getStringArrayListExtra("select_result");
                 path.clear();
                 Bitmap bitmap = (new ImageRoundUtils()).getimage(pathList.get(0));
