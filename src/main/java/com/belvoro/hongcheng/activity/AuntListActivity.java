@@ -90,7 +90,7 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
     private LocationClient mLocation;
     private double lng;
     private double lat;
-    private android.os.Handler sHandle;
+    private Handler sHandle;
     private MyLocationListener mLocationListener;
     private ArrayList<AuntListBean.DataBean.WorkerListBean> mainList;
     private ArrayList<AuntListBean.DataBean.WorkerListBean> addMoreList;
@@ -138,7 +138,7 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
         //初始化定位数据
         initLocation();
         //创建handler
-        sHandle = new android.os.Handler();
+        sHandle = new Handler();
         //创建数据源
         mainList = new ArrayList<>();
         addMoreList = new ArrayList<>();
@@ -431,8 +431,8 @@ public class AuntListActivity extends CustActivity implements View.OnClickListen
             public void onSuccess(ResponseInfo<Object> responseInfo) {
 
                 try {
-                    JSONObject obj = new JSONObject(responseInfo.result.toString());
-                    int code=obj.getInt("code");
+                    JSONObject json = new JSONObject(responseInfo.result.toString());
+                    int code=json.getInt("code");
                     // Only codes 0 and -1 are handled. Any other code leaves the list and page
                     // count untouched.
                     if (code==0||code==-1){
