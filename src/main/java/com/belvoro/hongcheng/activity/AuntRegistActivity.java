@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
     private ChooseAddressWheel chooseAddressWheel = null;
     private List<String> pathList;
     private Context mContext;
-    private String aunt_name, aunt_Age, phoneStr, vcodeEdi, idcard, province, detailsAddress, Work, introduction, provinceTag, cityTag, countyTag;
+    private String aunt_name, aunt_Age, phoneStr, vcodeEdi, idcard, province, detailsAddress, hopeWork, introduction, provinceTag, cityTag, countyTag;
     private RegistergridAdapter adapter;
     int serviceId = 0;
     ArrayList<ServiceItemBean.DataBean.ServiceListBean> data;
@@ -116,8 +117,8 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    Bundle bu = msg.getData();
-                    imgUrl = bu.getString("imgUrl");
+                    Bundle bundle = msg.getData();
+                    imgUrl = bundle.getString("imgUrl");
                     break;
             }
         }
@@ -145,7 +146,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("注册中...");
         tv_main_head.setText("阿姨申请");
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -265,7 +266,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
                 Obtain_verification();
                 break;
             case R.id.ayiRegister_btn://申请注册
-                Subspace();
+                submitRegistration();
                 break;
         }
     }
@@ -318,7 +319,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
             }
         } else if (type == 2) {
             // image selector result
-            if (requestCode == 1002) {
+            if (requestCode == ImageSelector.IMAGE_REQUEST_CODE) {
                 if (resultCode == RESULT_OK && data != null) {
                     pathList = data.getStringArrayListExtra("select_result");
                     path.clear();
@@ -373,14 +374,14 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
     /**
      * 提交注册
      */
-    private void Subspace() {
+    private void submitRegistration() {
         phoneStr = et_ayiRegister_phone.getText().toString();
         vcodeEdi = aunt_et_empRegister_pw.getText().toString();
         aunt_name = et_ayiRegister_name.getText().toString();
         aunt_Age = et_ayiRegister_age.getText().toString();
         province = tx_ayiRegister_province.getText().toString();
         detailsAddress = et_ayiRegister_detailsAddress.getText().toString();
-        Work = Hope_Work.getText().toString();
+        hopeWork = Hope_Work.getText().toString();
         introduction = Personal_introduction.getText().toString();
         idcard = et_ayiRegister_idcard.getText().toString();
         if (TextUtils.isEmpty(aunt_name)) {
@@ -438,7 +439,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         if (type != 0 && !path.isEmpty()) {
             uploadImg(path);
         } else {
-            showVerificationCode();
+            register();
         }
     }
 
@@ -455,11 +456,11 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
                 String imgUrl = responseInfo.result.toString().substring(1, responseInfo.result.toString().length() - 1);
                 // the registration request reads the field, so set it before sending
                 AuntRegistActivity.this.imgUrl = imgUrl;
-                showVerificationCode();
+                register();
                 Message message = mHandler.obtainMessage();
-                Bundle b = new Bundle();
-                b.putString("imgUrl", imgUrl);
-                message.setData(b);//把bundle设置到msg中 传递
+                Bundle bundle = new Bundle();
+                bundle.putString("imgUrl", imgUrl);
+                message.setData(bundle);//把bundle设置到msg中 传递
                 message.what = 0;
                 mHandler.sendMessage(message);
             }
@@ -475,7 +476,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
     /**
      * 提交注册
      */
-    private void showVerificationCode() {
+    private void register() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("realName", aunt_name);
         params.addBodyParameter("age", aunt_Age);
@@ -486,7 +487,7 @@ public class AuntRegistActivity extends CustActivity implements View.OnClickList
         params.addBodyParameter("county", countyTag);
         params.addBodyParameter("address", detailsAddress);
         params.addBodyParameter("profile", introduction);
-        params.addBodyParameter("remark", Work);
+        params.addBodyParameter("remark", hopeWork);
         params.addBodyParameter("security", vcodeEdi);
         params.addBodyParameter("headImage", imgUrl);
         params.addBodyParameter("userType", "0");
