@@ -36,10 +36,10 @@ public class BankCardDeleteActivity extends CustActivity implements View.OnClick
     private ListView listViewDelete;
 
     private Context mcontext;
-    private int i;
+    private int selectAllToggles;
     private ArrayList<MineBankCardBean.DataBean.BankCardListBean>mlist;
     private BankCardDeleteAdapter madapter;
-    private ArrayList<String>list=new ArrayList<>();//装删除的银行卡
+    private ArrayList<String>checkedCardIds=new ArrayList<>();//装删除的银行卡
 
     private static final String TAG="BankCardDeleteActivity";
 
@@ -79,38 +79,38 @@ public class BankCardDeleteActivity extends CustActivity implements View.OnClick
                 madapter.getIsSelected().put(i, holder.check_delete_delete.isChecked());
                 checkBoxAllchouseDelete.setChecked(false);
                 if (holder.check_delete_delete.isChecked()==true){
-                    list.add(mlist.get(i).getBankCardId());
+                    checkedCardIds.add(mlist.get(i).getBankCardId());
                     madapter.notifyDataSetChanged();
                 }else {
-                    list.remove(mlist.get(i).getBankCardId());
+                    checkedCardIds.remove(mlist.get(i).getBankCardId());
                     madapter.notifyDataSetChanged();
                 }
-                Log.d(TAG, "onItemClick: "+String.valueOf(list));
+                Log.d(TAG, "onItemClick: "+String.valueOf(checkedCardIds));
             }
         });
         //为全选设置点击事件
         checkBoxAllchouseDelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                int j=i++;
+                int togglesBefore=selectAllToggles++;
                 if (madapter==null){
                     return;
                 }
-                if (j%2==0){
+                if (togglesBefore%2==0){
                     for (int i = 0; i < mlist.size(); i++) {
                         madapter.getIsSelected().put(i, true);
-                        if (!list.contains(mlist.get(i).getBankCardId()))
-                            list.add(mlist.get(i).getBankCardId());
+                        if (!checkedCardIds.contains(mlist.get(i).getBankCardId()))
+                            checkedCardIds.add(mlist.get(i).getBankCardId());
                         madapter.notifyDataSetChanged();
-                        Log.d(TAG, "true: "+String.valueOf(list));
+                        Log.d(TAG, "true: "+String.valueOf(checkedCardIds));
                     }
                 }else if (!madapter.getIsSelected().containsValue(false)){
                     // 单个条目取消时全选框随之取消，其余条目保持选中
                     for (int i = 0; i < mlist.size(); i++) {
                         madapter.getIsSelected().put(i, false);
-                        list.remove(mlist.get(i).getBankCardId());
+                        checkedCardIds.remove(mlist.get(i).getBankCardId());
                         madapter.notifyDataSetChanged();
-                        Log.d(TAG, "false: "+String.valueOf(list));
+                        Log.d(TAG, "false: "+String.valueOf(checkedCardIds));
                     }
                 }
                 dataChanged();
@@ -147,9 +147,9 @@ public class BankCardDeleteActivity extends CustActivity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson();
-                MineBankCardBean MineBankCardBean = gson.fromJson(responseInfo.result.toString(), com.belvoro.hongcheng.bean.MineBankCardBean.class);
-                if (MineBankCardBean.getCode()==0){
-                    mlist= MineBankCardBean.getData().getBankCardList();
+                MineBankCardBean bean = gson.fromJson(responseInfo.result.toString(), MineBankCardBean.class);
+                if (bean.getCode()==0){
+                    mlist= bean.getData().getBankCardList();
                     if (mlist!=null){
                         madapter = new BankCardDeleteAdapter(mcontext,mlist);
                         listViewDelete.setAdapter(madapter);
@@ -161,20 +161,20 @@ public class BankCardDeleteActivity extends CustActivity implements View.OnClick
     //删除卡
     private void showDelete() throws Exception {
         RequestParams params = new RequestParams();
-        for (int i=0;i<list.size();i++){
-            params.addBodyParameter("cardId",list.get(i));
-            Log.d(TAG, "showDeletebank: "+list);
+        for (int i=0;i<checkedCardIds.size();i++){
+            params.addBodyParameter("cardId",checkedCardIds.get(i));
+            Log.d(TAG, "showDeletebank: "+checkedCardIds);
         }
 
         Post("https://server.example/housekeep/money/deleteBankCard",params,new CustParentRequestCallBack(){
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson();
-                BankCradDeleteBean BankCradDeleteBean = gson.fromJson(responseInfo.result, com.belvoro.hongcheng.bean.BankCradDeleteBean.class);
-                if (BankCradDeleteBean.getCode()==0){
-                    Intent it01 = new Intent(mcontext, MineBankCardActivity.class);
-                    startActivity(it01);
-                    ToastUtil.showShort(mcontext, BankCradDeleteBean.getMessage());
+                BankCradDeleteBean bean = gson.fromJson(responseInfo.result, BankCradDeleteBean.class);
+                if (bean.getCode()==0){
+                    Intent intent = new Intent(mcontext, MineBankCardActivity.class);
+                    startActivity(intent);
+                    ToastUtil.showShort(mcontext, bean.getMessage());
                     finish();
                 }
             }
