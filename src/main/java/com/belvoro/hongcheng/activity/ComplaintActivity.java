@@ -1,6 +1,5 @@
 package com.belvoro.hongcheng.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -11,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -64,7 +62,7 @@ public class ComplaintActivity extends CustActivity implements View.OnClickListe
         head = (MyImageView) findViewById(R.id.complaint_pic);
         System.out.println("pic:https://api.service.example/housekeep/upload/" + picUrl);
         Glide.with(this).load("https://api.service.example/housekeep/upload/" + picUrl).placeholder(R.mipmap
-                .head_frame_u).error(R.mipmap.head_frame_u).transform(new BitmapTransformation[]{new GlideCircleTransform(this)}).into(head);
+                .head_frame_u).error(R.mipmap.head_frame_u).transform(new GlideCircleTransform(this)).into(head);
         nickname = (TextView) findViewById(R.id.complaint_nickname);
         nickname.setText(nickName);
         status = (TextView) findViewById(R.id.complaint_status);
@@ -85,7 +83,7 @@ public class ComplaintActivity extends CustActivity implements View.OnClickListe
                     if (TextUtils.isEmpty(complaint)) {
                         ToastUtil.showShort(ComplaintActivity.this, "投诉内容不能为空");
                     } else {
-                        showDetails();
+                        submitComplaint();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -97,14 +95,8 @@ public class ComplaintActivity extends CustActivity implements View.OnClickListe
         }
     }
 
-    private void showDetails() throws Exception {
+    private void submitComplaint() throws Exception {
         RequestParams params = new RequestParams();
-        Intent intent = getIntent();
-        try {
-            intent.getStringExtra("service_id");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         params.addBodyParameter("workerid", workid);
         params.addBodyParameter("masterid", SharepfUtils.isGetUserId(this));
         params.addBodyParameter("content", complaint);
