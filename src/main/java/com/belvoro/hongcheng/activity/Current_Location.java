@@ -333,35 +333,35 @@ public class Current_Location extends Activity implements OnGetSuggestionResultL
 	private class MyLocationListener implements BDLocationListener {
 
 		@Override
-		public void onReceiveLocation(final BDLocation arg0) {
+		public void onReceiveLocation(final BDLocation location) {
 
 			// 定位数据
-			MyLocationData data = new MyLocationData.Builder().direction(mCurrentX).accuracy(arg0.getRadius())
-					.direction(arg0.getDirection()).latitude(arg0.getLatitude()).longitude(arg0.getLongitude()).build();
+			MyLocationData data = new MyLocationData.Builder().direction(mCurrentX).accuracy(location.getRadius())
+					.direction(location.getDirection()).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 			// 定位地方
 			mBaiduMap.setMyLocationData(data);
 			// Normal mode with direction enabled and the custom icon.
-			MyLocationConfiguration Configuration = new MyLocationConfiguration(LocationMode.NORMAL, true,
+			MyLocationConfiguration configuration = new MyLocationConfiguration(LocationMode.NORMAL, true,
 					mIconLocation);
-			mBaiduMap.setMyLocationConfigeration(Configuration);
+			mBaiduMap.setMyLocationConfigeration(configuration);
 
-			mLatitude = arg0.getLatitude();
-			mLongitude = arg0.getLongitude();
+			mLatitude = location.getLatitude();
+			mLongitude = location.getLongitude();
 
 			// 首次定位到用户地点
 			if (isFirstIn) {
-				LatLng latLng = new LatLng(arg0.getLatitude(), arg0.getLongitude());
+				LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 				MapStatusUpdate mus = MapStatusUpdateFactory.newLatLng(latLng);
 				mBaiduMap.animateMapStatus(mus);
 				isFirstIn = false;
 
 				// 根据经纬度获得街道消息
-				position = arg0.getAddrStr();
-				lon = arg0.getLongitude();
-				lat = arg0.getLatitude();
+				position = location.getAddrStr();
+				lon = location.getLongitude();
+				lat = location.getLatitude();
 				// The city scopes every suggestion and POI search. It stays null until the first
 				// fix arrives.
-				Current_location = arg0.getCity();
+				Current_location = location.getCity();
 				if (position == null) {
 					ToastUtil.showShort(mConText, "定位失败");
 
@@ -371,7 +371,7 @@ public class Current_Location extends Activity implements OnGetSuggestionResultL
 				// 反地理编码
 				geoCoder = GeoCoder.newInstance();
 				ReverseGeoCodeOption option = new ReverseGeoCodeOption();
-				option.location(new LatLng(arg0.getLatitude(), arg0.getLongitude()));
+				option.location(new LatLng(location.getLatitude(), location.getLongitude()));
 				geoCoder.reverseGeoCode(option);
 				// Once this listener is set, each finished map pan or zoom reverse-geocodes the
 				// new centre and refills the nearby list.
