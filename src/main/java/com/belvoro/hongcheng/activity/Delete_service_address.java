@@ -49,8 +49,7 @@ public class Delete_service_address extends CustActivity implements View.OnClick
     private Context mConText;
     private CheckBox select_CheckBox;
     private TextView butten;
-    private boolean isFalse = true;
-    private ListView Delete_service_address_2;
+    private boolean nextSelectsAll = true;
     private DelteAddesDialog dialog;
     private List<String> deleteList;
 
@@ -68,10 +67,8 @@ public class Delete_service_address extends CustActivity implements View.OnClick
         ll_delete_all.setVisibility(View.GONE);
         select_CheckBox = (CheckBox)findViewById(R.id.select);
         select_CheckBox.setOnClickListener(this);
-        Delete_service_address_2 = (ListView)findViewById(R.id.Delete_service_address);
         mListView = (ListView)findViewById(R.id.Delete_service_address);
         btn_title_back = (ImageView)findViewById(R.id.btn_bankdelete_back);
-        btn_title_back.setOnClickListener(this);
         btn_title_back.setOnClickListener(this);
         btn_delete = (ImageView)findViewById(R.id.btn_delete);
         btn_delete.setOnClickListener(this);
@@ -236,8 +233,8 @@ public class Delete_service_address extends CustActivity implements View.OnClick
     }
     //点击全选或者重选
     private void showSelect() {
-        if(isFalse){
-            isFalse = false;
+        if(nextSelectsAll){
+            nextSelectsAll = false;
             butten.setText("重选");
             deleteList.clear();
             for(int i=0;i<list.size();i++){
@@ -246,7 +243,7 @@ public class Delete_service_address extends CustActivity implements View.OnClick
             }
             mService_address_Adapter.notifyDataSetChanged();
         }else{
-            isFalse = true;
+            nextSelectsAll = true;
             butten.setText("全选");
             deleteList.clear();
             for(int i=0;i<list.size();i++){
