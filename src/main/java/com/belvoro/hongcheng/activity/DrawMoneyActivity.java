@@ -124,7 +124,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
                 if(pass.equals(confirm_pass)){
                     popupWindow.dismiss();
                     try {
-                        showDetails(pass, confirm_pass);
+                        setPayPassword(pass, confirm_pass);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -137,7 +137,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
         }
 
     }
-    private void showAdd_address(final String memberId, String bankCardId, String balance, String password) throws Exception{
+    private void withdraw(final String memberId, String bankCardId, String balance, String password) throws Exception{
         RequestParams params = new RequestParams();
         params.addBodyParameter("memberId",memberId);
         params.addBodyParameter("bankCardId",bankCardId);
@@ -224,8 +224,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View rootView = findViewById(R.id.main);
-        final float a = 0.5f;
-        setBackgroundAlpha(a);//设置屏幕透明度
+        setBackgroundAlpha(0.5f);//设置屏幕透明度
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());//很重要的一点，决定popupWindow的退出机制
         popupWindow.setFocusable(true);
@@ -253,7 +252,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
         getWindow().setAttributes(lp);
     }
     //点击设置密码
-    private void showDetails(String pass,final String affirmpass) throws Exception {
+    private void setPayPassword(String pass,final String affirmpass) throws Exception {
         RequestParams params = new RequestParams();
 
         params.addBodyParameter("mId",mId);
@@ -269,7 +268,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
                         if(bean.getCode()==0){
                             ToastUtil.showShort(mConText,bean.getMessage());
                             try {
-                                showAdd_address(mId, bankid,et_draw_money.getText().toString(),affirmpass);
+                                withdraw(mId, bankid,et_draw_money.getText().toString(),affirmpass);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -288,7 +287,7 @@ public class DrawMoneyActivity extends CustActivity implements View.OnClickListe
                     public void onInputFinish(String password) {
                         if (password.length() == 6) {
                             try {
-                                showAdd_address(mId, bankid,et_draw_money.getText().toString(),password);
+                                withdraw(mId, bankid,et_draw_money.getText().toString(),password);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
