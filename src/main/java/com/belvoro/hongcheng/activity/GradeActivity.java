@@ -25,7 +25,7 @@ public class GradeActivity extends CustActivity {
         setContentView(R.layout.activity_grade);
         initView();
         try {
-            showNews();
+            showLevelDiscounts();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class GradeActivity extends CustActivity {
     /**
      * 获取各等级的折扣
      */
-    private void showNews() throws Exception {
+    private void showLevelDiscounts() throws Exception {
         Post("https://api.homeservice.example/housekeep/employer/selectEmployerLevelAll", null, new CustParentRequestCallBack() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
