@@ -343,9 +343,6 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
                             System.out.println("responseInfo1:" + responseInfo.result);
                             serviceName = bean.getData().getOrderMap().getName();
                             tv_career.setText(bean.getData().getOrderMap().getName());
-                            bean.getData().getOrderMap().getContinueIndent();
-                            getIntent().getStringExtra("status");
-                            SharepfUtils.isGetLogin(IndentDtlSuccessActivity.this);
                             tv_head_state.setVisibility(View.VISIBLE);
                             if (bean.getData().getOrderMap().getStatus() == 11) {
                                 tv_head_state.setText("未处理");
@@ -358,9 +355,9 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
                                 if (bean.getData().getOrderMap().getServiceId() == 24) {//月薪
                                     tv_workTime.setText(bean.getData().getOrderMap().getTime().substring(0, 11));
                                 } else {
-                                    String serviceT = bean.getData().getOrderMap().getServiceTime();
-                                    if (serviceT != null) {
-                                        tv_workTime.setText(bean.getData().getOrderMap().getTime() + " " + serviceT + bean.getData().getOrderMap().getServiceUnit());
+                                    String serviceTime = bean.getData().getOrderMap().getServiceTime();
+                                    if (serviceTime != null) {
+                                        tv_workTime.setText(bean.getData().getOrderMap().getTime() + " " + serviceTime + bean.getData().getOrderMap().getServiceUnit());
                                     } else {
                                         tv_workTime.setText(bean.getData().getOrderMap().getTime());
                                     }
@@ -484,10 +481,10 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
                 break;
             case R.id.btn_comment://雇主去评论，否则确认签约
                 if (SharepfUtils.isGetLogin(IndentDtlSuccessActivity.this).equals("1")) {
-                    Intent intent1 = new Intent(IndentDtlSuccessActivity.this, OrderCommentActivity.class);
-                    intent1.putExtra("id", getIntent().getStringExtra("id"));
-                    intent1.putExtra("serviceName", serviceName);
-                    startActivity(intent1);
+                    Intent commentIntent = new Intent(IndentDtlSuccessActivity.this, OrderCommentActivity.class);
+                    commentIntent.putExtra("id", getIntent().getStringExtra("id"));
+                    commentIntent.putExtra("serviceName", serviceName);
+                    startActivity(commentIntent);
                     finish();
                 } else {
                     try {
@@ -506,14 +503,14 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
                 if (bean == null) {//详情未加载
                     break;
                 }
-                Intent intent2 = new Intent(this, ComplaintActivity.class);
+                Intent complaintIntent = new Intent(this, ComplaintActivity.class);
                 if (bean.getData().getWorkerMap() != null) {
-                    intent2.putExtra("picUrl", "" + bean.getData().getWorkerMap().getHeadImage());
-                    intent2.putExtra("nickName", "" + bean.getData().getWorkerMap().getNickName());
-                    intent2.putExtra("xiangMu", "" + bean.getData().getOrderMap().getName());
-                    intent2.putExtra("workid", "" + bean.getData().getOrderMap().getWorkerId());
+                    complaintIntent.putExtra("picUrl", "" + bean.getData().getWorkerMap().getHeadImage());
+                    complaintIntent.putExtra("nickName", "" + bean.getData().getWorkerMap().getNickName());
+                    complaintIntent.putExtra("xiangMu", "" + bean.getData().getOrderMap().getName());
+                    complaintIntent.putExtra("workid", "" + bean.getData().getOrderMap().getWorkerId());
                 }
-                startActivity(intent2);
+                startActivity(complaintIntent);
 
                 break;
         }
@@ -537,16 +534,14 @@ public class IndentDtlSuccessActivity extends CustActivity implements View.OnCli
     {//时间转换器，将Long 数据转为标准样式
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         Date date = new Date(time);
-        String Time = format.format(date);
-        return Time;
+        return format.format(date);
     }
 
     public String getTime(Long time)
     {//时间转换器，将Long 数据转为标准样式
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         Date date = new Date(time);
-        String Time = format.format(date);
-        return Time;
+        return format.format(date);
     }
 
 }
