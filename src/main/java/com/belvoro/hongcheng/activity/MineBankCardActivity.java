@@ -108,7 +108,6 @@ public class MineBankCardActivity extends CustActivity implements View.OnClickLi
      */
     private void showDetails() throws Exception {
         RequestParams params = new RequestParams();
-        new SharepfUtils();
         //获取用户id
         params.addBodyParameter("memberId", SharepfUtils.isGetUserId(this));
         Post("https://api.homeservice.example/housekeep/money/bankCardList", params, new CustParentRequestCallBack() {
@@ -118,7 +117,7 @@ public class MineBankCardActivity extends CustActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 MineBankCardBean bean = gson.fromJson(responseInfo.result.toString(), MineBankCardBean.class);
                 if (bean.getCode() == 0) {
-                    mlist = (ArrayList<MineBankCardBean.DataBean.BankCardListBean>) bean.getData().getBankCardList();
+                    mlist = bean.getData().getBankCardList();
                     if (mlist != null) {
                         madapter = new BankCardManagerAdapter(mcontext, mlist);
                         mlistview.setAdapter(madapter);
