@@ -67,8 +67,8 @@ public class MoneyDetailActivity extends FragmentActivity {
 
         // Only the label pair depends on whether isGetLogin returns "0". The same two fragments
         // are shown either way.
-        String userId = new SharepfUtils().isGetLogin(this);
-        if (userId.equals("0")) {
+        String loginType = SharepfUtils.isGetLogin(this);
+        if (loginType.equals("0")) {
             tabs.add("收入");
             tabs.add("支出");
         } else {
