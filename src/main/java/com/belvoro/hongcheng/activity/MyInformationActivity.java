@@ -132,7 +132,6 @@ public class MyInformationActivity extends CustActivity implements View.OnClickL
                 if (totalPage == 1) {
                     lv_information.setPullLoadEnable(false);
                 }
-                informationBean.getData().getPage();
                 messageList = informationBean.getData().getMessageList();
 
                 if (messageList != null) {
