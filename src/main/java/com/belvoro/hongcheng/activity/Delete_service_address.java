@@ -228,7 +228,6 @@ public class Delete_service_address extends CustActivity implements View.OnClick
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = (int) (display.getWidth() * 0.9); // 宽度设置为屏幕的0.9
-        lp.height = lp.height;
         dialog.getWindow().setAttributes(lp);
     }
     //点击全选或者重选
