@@ -510,7 +510,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
     private void delAddersDialog() {
         dialog = new DelteAddesDialog(this);
         DelteAddesDialog.Builder builder = new DelteAddesDialog.Builder(this);
-        builder.setMessage(message).setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+        builder.setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 dialog.dismiss();
@@ -521,7 +521,7 @@ public class OrderOfPaymentActivity extends CustActivity implements View.OnClick
         dialog.show();
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams params = dialog.getWindow()
+        WindowManager.LayoutParams params = dialog.getWindow()
                 .getAttributes(); // 获取对话框当前的参数值
         params.width = (int) (d.getWidth() * 0.9); // 宽度设置为屏幕的0.9
         dialog.getWindow().setAttributes(params);
