@@ -191,7 +191,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         servicerList.setLayoutManager(manager);
         servicerList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String memberId = "" + mainList.get(position).getMemberId();
@@ -256,7 +256,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                     auntProjList.add(0, "全部");
                     popAdapter = new ServicerPopAdapter(getActivity(), auntProjList);
                     lv_aunt_project.setAdapter(popAdapter);
-                    lv_aunt_project.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                    lv_aunt_project.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             UtilBox.showDialog(getActivity(), "正在查询");
@@ -324,7 +324,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                 auntWagesUnitList.add(0, null);
                 wagesPopAdapter = new WagesPopAdapter(getActivity(), auntWagesWholeList);
                 lv_aunt_wages.setAdapter(wagesPopAdapter);
-                lv_aunt_wages.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                lv_aunt_wages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         UtilBox.showDialog(getActivity(), "正在查询");
@@ -395,7 +395,7 @@ public class AuntNewFragment extends Fragment implements View.OnClickListener, X
                     auntAreaList.add(0, "全部");
                     provincePopAdapter = new ProvincePopAdapter(getActivity(), auntAreaList);
                     lv_aunt_area.setAdapter(provincePopAdapter);
-                    lv_aunt_area.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                    lv_aunt_area.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             UtilBox.showDialog(getActivity(), "正在查询");

@@ -313,11 +313,11 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
     //上传图片
     private void uploadImg(final ArrayList<String> path) {
         progressDialog.show();
-        com.lidroid.xutils.http.RequestParams params = new RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("file", new File(path.get(0)));
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/upload/upload", params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 progressDialog.dismiss();
@@ -357,7 +357,7 @@ public class AyiRegisterFragment extends Fragment implements View.OnClickListene
         final Gson gson = new Gson();
         HttpUtils http = new HttpUtils();
         http.configUserAgent("1");
-        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/employer/getServiceList", new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://api.housekeeping.example/housekeep/employer/getServiceList", new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 ServiceItemBean bean = gson.fromJson(responseInfo.result.toString(), ServiceItemBean.class);
