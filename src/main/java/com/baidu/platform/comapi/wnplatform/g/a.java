@@ -34,11 +34,11 @@ public class a extends ItemizedOverlay {
      */
     public static a b() {
         
-        return a_2.a;
+        return Holder.INSTANCE;
     }
 
-    private static class a_2 {
-        static final a a = new a();
+    private static class Holder {
+        static final a INSTANCE = new a();
     }
 
     private a() {

@@ -31,12 +31,12 @@ public class b extends ItemizedOverlay {
     public static b b() {
         
         // Returns the one shared instance, created lazily by the holder class.
-        return b.a.a;
+        return Holder.INSTANCE;
     }
     
 
-    private static class a {
-        static final b a = new b();
+    private static class Holder {
+        static final b INSTANCE = new b();
     }
 
     private b() {
