@@ -258,13 +258,7 @@ public class MoneyTest extends ScreensTest {
     @Test
     public void withdrawWithoutNetworkSaysSoAndStaysOpen() {
         MainActivity main = workerMine("2001");
-        main.findViewById(R.id.but_aunt_info_recharge).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        DrawMoneyActivity draw = next(main, DrawMoneyActivity.class);
-        ListView cardList = draw.findViewById(R.id.Reflect_the_bank_card);
-        await(() -> cardList.getAdapter() != null);
-        cardList.performItemClick(null, 0, 0);
-        ((EditText) draw.findViewById(R.id.balance)).setText("1");
+        DrawMoneyActivity draw = withdrawFromFirstCard(main, "1");
         disconnect(); // the pay-password check, then the withdrawal itself
         ShadowToast.reset();
         draw.findViewById(R.id.btn_draw_confirm).performClick();
@@ -285,13 +279,7 @@ public class MoneyTest extends ScreensTest {
         addCardOnServer("2006", "13900000006", "6225880011223344556");
         double before = balance("2006");
         MainActivity main = workerMine("2006");
-        main.findViewById(R.id.but_aunt_info_recharge).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        DrawMoneyActivity draw = next(main, DrawMoneyActivity.class);
-        ListView cardList = draw.findViewById(R.id.Reflect_the_bank_card);
-        await(() -> cardList.getAdapter() != null);
-        cardList.performItemClick(null, 0, 0);
-        ((EditText) draw.findViewById(R.id.balance)).setText("10");
+        DrawMoneyActivity draw = withdrawFromFirstCard(main, "10");
         draw.findViewById(R.id.btn_draw_confirm).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -2,7 +2,6 @@ package com.belvoro.hongcheng;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.belvoro.hongcheng.activity.ChangePwdActivity;
 import com.belvoro.hongcheng.activity.ChangePwdInActivity;
@@ -65,13 +64,7 @@ public class PayPasswordTest extends ScreensTest {
     @Test
     public void resetForgottenPayPasswordFromTheWithdrawDialog() {
         MainActivity main = workerMine("2001");
-        main.findViewById(R.id.but_aunt_info_recharge).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        DrawMoneyActivity draw = next(main, DrawMoneyActivity.class);
-        ListView cardList = draw.findViewById(R.id.Reflect_the_bank_card);
-        await(() -> cardList.getAdapter() != null);
-        cardList.performItemClick(null, 0, 0);
-        ((EditText) draw.findViewById(R.id.balance)).setText("1");
+        DrawMoneyActivity draw = withdrawFromFirstCard(main, "1");
         draw.findViewById(R.id.btn_draw_confirm).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PaymentCodeDiaLog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_forgetNum).performClick();

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.belvoro.hongcheng.activity.DrawMoneyActivity;
 import com.belvoro.hongcheng.imageSelector.ImageSelectorActivity;
 
 import org.robolectric.Robolectric;
@@ -16,7 +19,7 @@ import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the mine/money/message tests: the worker's mine page, pick a photo. */
+/** Helpers of the mine/money/message tests: the worker's mine page, the withdraw screen, pick a photo. */
 public abstract class ScreensTest extends AppTest {
 
     /** Logged in as this worker, MainActivity on tab 3 (AuntInformationFragment). */
@@ -25,6 +28,18 @@ public abstract class ScreensTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_main_mine).performClick();
         return main;
+    }
+
+    /** From the worker's mine page: the withdraw screen, its first bank card picked and this amount typed. */
+    static DrawMoneyActivity withdrawFromFirstCard(MainActivity main, String amount) {
+        main.findViewById(R.id.but_aunt_info_recharge).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        DrawMoneyActivity draw = next(main, DrawMoneyActivity.class);
+        ListView cardList = draw.findViewById(R.id.Reflect_the_bank_card);
+        await(() -> cardList.getAdapter() != null);
+        cardList.performItemClick(null, 0, 0);
+        ((EditText) draw.findViewById(R.id.balance)).setText(amount);
+        return draw;
     }
 
     /** The screen has just opened the image selector: pick a fresh PNG in the system picker it opens. */
